@@ -1,0 +1,28 @@
+package com.obnevia.qreader.activity;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Sends a task failure to the error handler picked by the selector.
+ */
+public final class QrImageFailureListener implements OnFailureListener {
+    // Selects which handler receives the failure.
+    public final int mode;
+
+    public QrImageFailureListener(int i) {
+        this.mode = i;
+    }
+
+    @Override // com.google.android.gms.tasks.OnFailureListener
+    public final void onFailure(Exception exc) {
+        switch (this.mode) {
+            case 0:
+                CodeDetailActivity$loadViewsData$1$1$1.showParseError(exc);
+                return;
+            // Any selector other than 0 shows the scanner's parse-failure message.
+            default:
+                ScannerActivity$analyzerQRImage$1$1$1$1$1$1.showParseFailedToast(exc);
+                return;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.obnevia.qreader.activity
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import com.obnevia.qreader.R
+import com.obnevia.qreader.common.base.ui.activity.BaseActivity
+import com.obnevia.qreader.common.utils.LogUtil
+import com.obnevia.qreader.common.utils.ScreenUtils
+import com.obnevia.qreader.db.helper.HistoryHelper
+import com.obnevia.qreader.util.BarcodeUtil
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ShowBarcodeActivity : BaseActivity() {
+
+    private val TAG = "ShowBarcodeActivity"
+
+    private lateinit var backView: ImageView
+    private lateinit var codeView: ImageView
+
+    private var formatType: Int? = -1
+    private var codeContent: String? = null
+
+    override fun setLayoutId(): Int {
+        return R.layout.activity_show_barcode
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        formatType = intent.getIntExtra("barcodeFormatType", -1)
+        codeContent = intent.getStringExtra("barcodeContent")
+        // finish() does not stop this method, so the log and later setup still run with empty
+        // content.
+        if (TextUtils.isEmpty(codeContent)) {
+            finish()
+        }
+        LogUtil.d(TAG, "codeContent : $codeContent")
+    }
+
+    override fun initViews() {
+        backView = findViewById(R.id.back_view)
+        backView.setOnClickListener(this)
+
+        codeView = findViewById(R.id.code_iv)
+    }
+
+    override fun loadViewsData() {
+        // Posting defers sizing until the view is attached, so its layoutParams are available.
+        codeView.post { layoutCodeView() }
+    }
+
+    private fun layoutCodeView() {
+        var layoutParams: ViewGroup.LayoutParams? = codeView.layoutParams
+
+        if (layoutParams != null) {
+            // Width is the screen width minus the barcode_show_margin on both sides.
+            layoutParams.width = ScreenUtils.getScreenWidth(this) -
+                resources.getDimensionPixelSize(R.dimen.barcode_show_margin) * 2
+        }
+
+        // Height follows the width at a 295:150 ratio
+        layoutParams = codeView.layoutParams
+        if (layoutParams != null) {
+            // For example, a width of 590 px gives a height of 590 * 150 / 295 = 300 px.
+            layoutParams.height = codeView.layoutParams?.width!! * 150 / 295
+        }
+
+        codeView.setImageBitmap(BarcodeUtil.createBarcodeBitmap(formatType, codeContent))
+
+        // The history write runs on the IO dispatcher, off the main thread, and is not tied to
+        // this activity's lifecycle.
+        GlobalScope.launch {
+            withContext(Dispatchers.IO) {
+                HistoryHelper.saveHistory(2, formatType!!, 7, codeContent!!)
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.back_view -> {
+                finish()
+            }
+        }
+    }
+}

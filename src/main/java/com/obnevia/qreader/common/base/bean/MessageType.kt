@@ -1,0 +1,9 @@
+package com.obnevia.qreader.common.base.bean
+
+/**
+ * Kinds of message a MessageEvent can signal.
+ */
+enum class MessageType {
+    ShowToast,
+    ShowLog
+}

@@ -1,0 +1,13 @@
+package com.obnevia.qreader.common.utils
+
+import android.net.Uri
+import com.obnevia.qreader.R
+
+object Utils {
+    @JvmStatic
+    fun getImgURL(resourceId: Int): String {
+        // Uses the package of the R class as the resource authority.
+        val resources = R::class.java.getPackage().name
+        return Uri.parse("android.resource://$resources/$resourceId").toString()
+    }
+}

@@ -1,0 +1,25 @@
+package com.obnevia.qreader.fragment
+
+import com.obnevia.qreader.R
+
+class GeneratePhoneFragment : GenerateBaseFragment() {
+    override fun getQrContent(): String? {
+        return createQrInputView?.getQrContent()
+    }
+
+    /**
+     * Phone type 4 must match the type passed in initContentLayout.
+     */
+    override fun getValueType(): Int {
+        return 4
+    }
+
+    override fun initContentLayout() {
+        // The phone input uses 15 in place of the 150 used for text, email and URL.
+        loadCreateQrInputView(
+            R.string.create_qr_format_phone_hit, 15,
+            4
+        )
+
+    }
+}

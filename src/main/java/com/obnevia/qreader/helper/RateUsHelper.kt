@@ -1,0 +1,51 @@
+package com.obnevia.qreader.helper
+
+import android.app.Activity
+import android.util.Log
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.obnevia.qreader.MainApplication
+import com.obnevia.qreader.common.utils.PermissionUtil
+
+object RateUsHelper {
+
+    /**
+     * When gotoGooglePaly is true, the in-app review is skipped and the store page opens straight
+     * away.
+     */
+    fun rateUs(activity: Activity, gotoGooglePaly: Boolean) {
+        if (gotoGooglePaly) {
+            PermissionUtil.openGooglePlay(MainApplication.instance(), MainApplication.instance().packageName)
+        } else {
+            val manager = ReviewManagerFactory.create(activity)
+            val flow = manager.requestReviewFlow()
+
+            // requestReviewFlow is asynchronous, so the launch waits for its result in the
+            // listener.
+            flow.addOnCompleteListener { task -> launchReviewOrOpenStore(manager, activity, task) }
+        }
+    }
+
+    /**
+     * Launches the in-app review flow, or opens the Play Store page when the review flow
+     * could not be requested.
+     */
+    private fun launchReviewOrOpenStore(manager: ReviewManager, activity: Activity, task: Task<*>) {
+        // When the review request fails, the store page opens as a fallback. When launchReviewFlow
+        // completes, that does not mean a review was shown or sent, so the listeners only log.
+        if (task.isSuccessful) {
+            val reviewInfo = task.result as ReviewInfo
+            val flow = manager.launchReviewFlow(activity, reviewInfo)
+            flow.addOnCompleteListener {
+                Log.d("LocationActivity", "LocationActivityRateUs addOnCompleteListener")
+            }
+            flow.addOnFailureListener { e -> Log.d("LocationActivity", "LocationActivityRateUs addOnFailureListener " + e.message) }
+
+            flow.addOnSuccessListener { aVoid -> Log.d("LocationActivity", "LocationActivityRateUs addOnSuccessListener") }
+        } else {
+            PermissionUtil.openGooglePlay(MainApplication.instance(), MainApplication.instance().packageName);
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.obnevia.qreader.util
+
+import android.graphics.Bitmap
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.oned.CodaBarWriter
+import com.google.zxing.oned.Code128Writer
+import com.google.zxing.oned.Code39Writer
+import com.google.zxing.oned.Code93Writer
+import com.google.zxing.oned.EAN13Writer
+import com.google.zxing.oned.EAN8Writer
+import com.google.zxing.oned.ITFWriter
+import com.google.zxing.oned.UPCAWriter
+import com.google.zxing.oned.UPCEWriter
+import com.google.zxing.qrcode.QRCodeWriter
+import java.util.HashMap
+import kotlin.text.Charsets
+
+object BarcodeUtil {
+
+    private const val size_width = 660
+    private const val size_height = 264
+
+    /**
+     * Returns null when encoding fails, for example on content the chosen format rejects or a null
+     * codeContent.
+     */
+    fun createBarcodeBitmap(
+        formatType: Int?,
+        codeContent: String?,
+        width: Int = size_width,
+        height: Int = size_height
+    ): Bitmap? {
+        return try {
+            // formatType is a numeric barcode format id; unknown ids fall back to Code 128
+            val matrix = when (formatType) {
+                // QR path: UTF-8 so non-ASCII text survives, zero margin, then the matrix is
+                // passed through BitMatrixUtil.updateBit before rendering.
+                256 -> {
+                    val hints = HashMap<EncodeHintType, Any>()
+                    hints[EncodeHintType.CHARACTER_SET] = Charsets.UTF_8.name()
+                    hints[EncodeHintType.MARGIN] = 0
+                    val qrCodeWriter = QRCodeWriter()
+                    val baseMatrix =
+                        qrCodeWriter.encode(codeContent, BarcodeFormat.QR_CODE, width, height, hints)
+                    BitMatrixUtil.updateBit(baseMatrix, 0)
+                }
+
+                // The one-dimensional writers get no hints, so they use the library's default
+                // margin and character handling.
+                64 -> {
+                    val eaN8Writer = EAN8Writer()
+                    eaN8Writer.encode(codeContent, BarcodeFormat.EAN_8, width, height)
+                }
+
+                32 -> {
+                    val eaN13Writer = EAN13Writer()
+                    eaN13Writer.encode(codeContent, BarcodeFormat.EAN_13, width, height)
+                }
+
+                512 -> {
+                    val upcAWriter = UPCAWriter()
+                    upcAWriter.encode(codeContent, BarcodeFormat.UPC_A, width, height)
+                }
+
+                1024 -> {
+                    val upcEWriter = UPCEWriter()
+                    upcEWriter.encode(codeContent, BarcodeFormat.UPC_E, width, height)
+                }
+
+                128 -> {
+                    val itfWriter = ITFWriter()
+                    itfWriter.encode(codeContent, BarcodeFormat.ITF, width, height)
+                }
+
+                8 -> {
+                    val codaBarWriter = CodaBarWriter()
+                    codaBarWriter.encode(codeContent, BarcodeFormat.CODABAR, width, height)
+                }
+
+                2 -> {
+                    val code39Writer = Code39Writer()
+                    code39Writer.encode(codeContent, BarcodeFormat.CODE_39, width, height)
+                }
+
+                4 -> {
+                    val code93Writer = Code93Writer()
+                    code93Writer.encode(codeContent, BarcodeFormat.CODE_93, width, height)
+                }
+
+                // 1 and -1 are listed apart from the else branch, but both produce Code 128
+                // exactly as unknown ids do.
+                1, -1 -> {
+                    val code128Writer = Code128Writer()
+                    code128Writer.encode(codeContent, BarcodeFormat.CODE_128, width, height)
+                }
+
+                else -> {
+                    val code128Writer = Code128Writer()
+                    code128Writer.encode(codeContent, BarcodeFormat.CODE_128, width, height)
+                }
+            }
+            toBitmap(matrix)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * Renders set bits as opaque black and clear bits as opaque white, one pixel per module, at
+     * the matrix's own size.
+     */
+    fun toBitmap(bitMatrix: BitMatrix): Bitmap {
+        val width = bitMatrix.width
+        val height = bitMatrix.height
+        // Row-major layout: pixel (x, y) lives at y * width + x, so a 660x264 matrix needs 174,240
+        // entries.
+        val pixels = IntArray(width * height)
+        for (y in 0 until height) {
+            for (x in 0 until width) {
+                if (bitMatrix[x, y]) {
+                    pixels[y * width + x] = 0xff000000.toInt()
+                } else {
+                    pixels[y * width + x] = 0xffffffff.toInt()
+                }
+            }
+        }
+        // ARGB_8888 keeps the full opaque colour values written above.
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
+        return bitmap
+    }
+}

@@ -1,0 +1,50 @@
+package de.maxhenkel.qrscanner.parser;
+
+import de.maxhenkel.qrscanner.parser.query.Query;
+
+import ezvcard.parameter.AddressType;
+import ezvcard.parameter.EmailType;
+import ezvcard.parameter.TelephoneType;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.function.Predicate;
+
+import org.apache.commons.io.file.PathFilter;
+import org.apache.commons.io.file.PathUtils;
+import org.apache.commons.io.filefilter.IOFileFilter;
+import org.apache.http.NameValuePair;
+
+/**
+ * Shared test for several filter kinds. Mode fixes the expected types of both filter and the
+ * tested value, and a mismatch throws ClassCastException.
+ */
+public final class FilterPredicate implements Predicate {
+    public final int mode;
+    public final Object filter;
+
+    public FilterPredicate(Object filter, int mode) {
+        this.mode = mode;
+        this.filter = filter;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        switch (mode) {
+            case 0:
+                // equals is called on filter, so a null filter throws NullPointerException for
+                // modes 0 to 2.
+                return ((AddressType) filter).equals((AddressType) obj);
+            case 1:
+                return ((EmailType) filter).equals((EmailType) obj);
+            case 2:
+                return ((TelephoneType) filter).equals((TelephoneType) obj);
+            case 3:
+                return Query.matchesParam((String) filter, (NameValuePair) obj);
+            case 4:
+                return PathUtils.c((PathFilter) filter, (Path) obj);
+            default:
+                return ((IOFileFilter) filter).accept((File) obj);
+        }
+    }
+}

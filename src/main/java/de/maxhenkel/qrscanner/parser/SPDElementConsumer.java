@@ -1,0 +1,55 @@
+package de.maxhenkel.qrscanner.parser;
+
+import de.maxhenkel.qrscanner.parser.spd.SPD;
+
+import java.util.function.Consumer;
+
+/**
+ * Stores one parsed field on element. Mode picks both the setter and the cast, so a value whose
+ * type doesn't match its mode throws ClassCastException.
+ */
+public final class SPDElementConsumer implements Consumer {
+    public final int mode;
+    public final SPDElement element;
+
+    public SPDElementConsumer(SPDElement element, int mode) {
+        this.mode = mode;
+        this.element = element;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (mode) {
+            case 0:
+                SPDElement.setIban(element, (String) obj);
+                return;
+            case 1:
+                // Mode 1 is the only one that expects an SPD.Account; every other mode expects a
+                // String.
+                SPDElement.addAccount(element, (SPD.Account) obj);
+                return;
+            case 2:
+                SPDElement.setAmount(element, (String) obj);
+                return;
+            case 3:
+                SPDElement.setCurrency(element, (String) obj);
+                return;
+            case 4:
+                SPDElement.setDueDate(element, (String) obj);
+                return;
+            case 5:
+                SPDElement.setMessage(element, (String) obj);
+                return;
+            case 6:
+                SPDElement.setRecipientName(element, (String) obj);
+                return;
+            case 7:
+                SPDElement.setVariableSymbol(element, (String) obj);
+                return;
+            default:
+                // Every mode above 7 ends up here, so an unknown mode sets the constant symbol.
+                SPDElement.setConstantSymbol(element, (String) obj);
+                return;
+        }
+    }
+}
