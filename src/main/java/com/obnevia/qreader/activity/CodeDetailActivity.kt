@@ -74,7 +74,7 @@ class CodeDetailActivity : BaseActivity() {
 
     private var firebaseFileUploader: FirebaseFileUploader? = null
 
-    private var element: ScanElement? = null
+    var element: ScanElement? = null
 
     var uploadQrcode: Boolean = false
 
@@ -161,18 +161,14 @@ class CodeDetailActivity : BaseActivity() {
             R.id.download_tv -> {
                 // Ads are suppressed while the save or permission flow runs; runOnResumeDelayed
                 // turns them back on 500 ms after the activity resumes.
-                MainApplication.setCanShowAd(false)
+                MainApplication.canShowAd = false
                 // From API 33 the legacy storage permission is not requested, so the bitmap is
                 // saved directly.
                 if (Build.VERSION.SDK_INT >= 33) {
                     // codeBitmap is null until generation or the art download finishes; the button
                     // is disabled during art loading, but for plain codes a tap before the
                     // coroutine sets the bitmap would throw here.
-                    PhotoUtils.saveMediaToStorage(codeBitmap!!, this, {
-                        CommonToast.info(R.string.save_photo_success)
-                    }, {
-                        CommonToast.info(R.string.save_photo_failed)
-                    })
+                    PhotoUtils.saveMediaToStorage(codeBitmap!!, this, DownloadViewClickSuccessCallback, DownloadViewClickFailureCallback)
                 }else {
                     // The user has permanently denied the permission before: send them to the app settings
                     if (
@@ -181,7 +177,7 @@ class CodeDetailActivity : BaseActivity() {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(
                             this, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ) && SpHelper.find("neverAskWriteExternalStoragePermissionAgain") && SpHelper.getSp()
+                        ) && SpHelper.find("neverAskWriteExternalStoragePermissionAgain") && SpHelper.sp
                             .getBoolean("neverAskWriteExternalStoragePermissionAgain", false)
                     ) {
                         CommonDialog(this).titleText(R.string.notice_text)
@@ -359,8 +355,8 @@ class CodeDetailActivity : BaseActivity() {
                 PhotoUtils.saveMediaToStorage(
                     activity.codeBitmap!!,
                     activity,
-                    { CommonToast.info(R.string.save_photo_success) },
-                    { CommonToast.info(R.string.save_photo_failed) }
+                    DownloadViewClick3SuccessCallback,
+                    DownloadViewClick3FailureCallback
                 )
 
             }else{
@@ -384,7 +380,7 @@ class CodeDetailActivity : BaseActivity() {
         private suspend fun loadCodeQrcodeCoroutine(activity: CodeDetailActivity) {
             // Encoding runs off the main thread; only the ImageView update switches back to Main.
             withContext(Dispatchers.IO){
-                val builder = QRCode.from(activity.historyEntity!!.code).withSize(
+                val builder = QRCode.from(activity.historyEntity!!.data).withSize(
                     ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(40F) * 2,
                     ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(40F) * 2
                 )
@@ -403,12 +399,12 @@ class CodeDetailActivity : BaseActivity() {
          * Dispatchers.Default, so encoding still stays off the main thread.
          */
         private suspend fun loadScanResultCoroutine(activity: CodeDetailActivity){
-            val builder = QRCode.from(activity.historyEntity!!.code).withSize(
+            val builder = QRCode.from(activity.historyEntity!!.data).withSize(
                 ScreenUtils.dp2px(295F),
                 ScreenUtils.dp2px(150F)
             ).withHint(EncodeHintType.MARGIN, 0)
             // Any non-PDF417 type is drawn as CODE_128; PDF417 keeps the builder's default format.
-            if(!activity.historyEntity!!.type.contains("PDF417")){
+            if(activity.historyEntity!!.formatType != 2048){
                 builder.to(BarcodeFormat.CODE_128)
             }
             activity.codeBitmap = builder.bitmap()
@@ -440,7 +436,7 @@ class CodeDetailActivity : BaseActivity() {
 
 
         private fun runOnResumeDelayed(){
-            MainApplication.setCanShowAd(true)
+            MainApplication.canShowAd = true
         }
     }
 

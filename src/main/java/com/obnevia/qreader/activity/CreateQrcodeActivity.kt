@@ -232,7 +232,7 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
         var code: String?
         when(currentQRFormatInfo?.valueType){
            TYPE_URL, TYPE_TEXT, TYPE_EMAIL, TYPE_PHONE ->{
-               code = createQrInputView?.qrContent
+               code = createQrInputView?.getQrContent()
            }
             TYPE_WIFI ->{
                 code = createQrWifiView?.qrContent
@@ -247,7 +247,7 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
                 code = createQrEventView?.qrContent
             }
             else ->{
-                code = createQrInputView?.qrContent
+                code = createQrInputView?.getQrContent()
             }
         }
         // The !! assertions throw if no format is selected or the active panel yields null
@@ -289,7 +289,7 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
             TYPE_URL -> {
                 // URL and email must be non-empty and pass their RegexUtils check; text and phone
                 // only need to be non-empty.
-                if (!TextUtils.isEmpty(createQrInputView?.inputContent) && RegexUtils.checkURL(createQrInputView?.inputContent)) {
+                if (!TextUtils.isEmpty(createQrInputView?.getInputContent()) && RegexUtils.checkURL(createQrInputView?.getInputContent())) {
                     confirmView.alpha = 1f
                     confirmView.isEnabled = true
                 } else {
@@ -298,7 +298,7 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
                 }
             }
             TYPE_TEXT -> {
-                if (!TextUtils.isEmpty(createQrInputView?.inputContent)) {
+                if (!TextUtils.isEmpty(createQrInputView?.getInputContent())) {
                     confirmView.alpha = 1f
                     confirmView.isEnabled = true
                 } else {
@@ -307,7 +307,7 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
                 }
             }
             TYPE_EMAIL -> {
-                if (!TextUtils.isEmpty(createQrInputView?.inputContent) && RegexUtils.checkEmail(createQrInputView?.inputContent)) {
+                if (!TextUtils.isEmpty(createQrInputView?.getInputContent()) && RegexUtils.checkEmail(createQrInputView?.getInputContent())) {
                     confirmView.alpha = 1f
                     confirmView.isEnabled = true
                 } else {
@@ -316,7 +316,7 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
                 }
             }
             TYPE_PHONE -> {
-                if (!TextUtils.isEmpty(createQrInputView?.inputContent)) {
+                if (!TextUtils.isEmpty(createQrInputView?.getInputContent())) {
                     confirmView.alpha = 1f
                     confirmView.isEnabled = true
                 } else {

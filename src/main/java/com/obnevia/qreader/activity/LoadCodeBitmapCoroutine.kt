@@ -44,10 +44,10 @@ class LoadCodeBitmapCoroutine(private val activity: CodeDetailActivity) {
                         // reads the stored record.
                         activity.historyEntity = HistoryHelper.saveCommonHistory(activity.historyEntity)
                     }
-                    withContext(Dispatchers.Main) { ApplyCodeBitmapCoroutine(activity).execute() }
+                    withContext(Dispatchers.Main) { ShowCodeImageCoroutine(activity).execute() }
 
                 } else {//是艺术二维码
-                    withContext(Dispatchers.Main) { ApplyArtCodeCoroutine(activity).execute() }
+                    withContext(Dispatchers.Main) { runLoadArtQrcode(activity) }
                 }
 
                 // valueType 为 1 时，用 ML Kit 识别生成的图片
@@ -62,12 +62,12 @@ class LoadCodeBitmapCoroutine(private val activity: CodeDetailActivity) {
                     // never see scan failures.
                     scanner.process(inputImage)
                             // 识别成功时回调
-                            .addOnSuccessListener { activity.ScanResultHandler() }
+                            .addOnSuccessListener { handleBarcodeList(it, activity) }
                             // 识别出错时回调
                             .addOnFailureListener { CommonToast.info(R.string.parse_failed) }
 
                 } else {
-                    withContext(Dispatchers.Main) { ApplyPlainCodeCoroutine(activity).execute() }
+                    withContext(Dispatchers.Main) { parseScanResult(activity) }
                 }
 
             } else {

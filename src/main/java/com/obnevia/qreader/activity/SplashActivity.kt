@@ -177,7 +177,7 @@ class SplashActivity : BaseActivity() {
         if (isDestroyed || isFinishing) {
             return
         }
-        val item = NativeAdManager.getLaunchNativeAd()
+        val item = NativeAdManager.launchNativeAd
         // A preloaded launch ad is shown directly, but only on the first load.
         if (item != null && getData(
                 getAdConfig(this),
@@ -251,7 +251,7 @@ class SplashActivity : BaseActivity() {
                             // comes from adLaunchNativeAdLoopPeriodTimeConfig and falls back to 50
                             // ms, matching the default stored by getAdConfig.
                             Constant.launchNativeAdIdInfo.setAdId()
-                            if (!Constant.launchNativeAdIdInfo.isLoopEnd()) {
+                            if (!Constant.launchNativeAdIdInfo.isLoopEnd) {
                                 // Each retry calls refreshAd, which first re-arms the 5-second
                                 // fallback. A run of failures therefore keeps pushing the jump to
                                 // MainActivity back by up to 5 s per attempt.

@@ -16,7 +16,8 @@ class AdIdInfo(val adIdList: List<String>): Serializable{
 
     private val TAG = "AdIdInfo"
     private var lastPos = 0
-    private var pos = 0
+    var pos = 0
+        private set
     private var loopCount = 0
     /**
      * Read once per instance from the ad config, defaulting to 2 full passes over the id list
@@ -50,13 +51,12 @@ class AdIdInfo(val adIdList: List<String>): Serializable{
     /**
      * Falls back to the first id when pos is out of range; an empty list still throws here.
      */
-    fun getAdId(): String{
-        return if(pos<0 || pos>adIdList.size-1){
+    val adId: String
+        get() = if(pos<0 || pos>adIdList.size-1){
             adIdList[0]
         }else{
             adIdList[pos]
         }
-    }
 
     /**
      * Makes the next setAdId and isLoopEnd treat the current pass as finished.
@@ -65,15 +65,13 @@ class AdIdInfo(val adIdList: List<String>): Serializable{
         lastPos = adIdList.size
     }
 
-    fun getPos():Int{
-        return pos
-    }
 
     /**
      * When the loop has ended, a coroutine waits loopResetPeriodTime ms on the main thread and
      * then resets all counters, so ads can cycle again later.
      */
-    fun isLoopEnd():Boolean {
+    val isLoopEnd: Boolean
+        get() {
         var stopLoop = false
         if(lastPos == adIdList.size && loopCount>=loopMaxCount){
             stopLoop = true
@@ -90,5 +88,5 @@ class AdIdInfo(val adIdList: List<String>): Serializable{
         }
 
         return stopLoop
-    }
+        }
 }

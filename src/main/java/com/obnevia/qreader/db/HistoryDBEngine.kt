@@ -14,7 +14,7 @@ class HistoryDBEngine(context: Context?) {
      */
     private val historyDao: HistoryDao?
 
-    fun queryAll(): List<HistoryEntity?>? {
+    fun queryAll(): MutableList<HistoryEntity?>? {
         return historyDao!!.all
     }
 
@@ -30,15 +30,15 @@ class HistoryDBEngine(context: Context?) {
         return historyDao!!.count
     }
 
-    fun queryAllArtQrcodeList(): List<HistoryEntity?>? {
+    fun queryAllArtQrcodeList(): MutableList<HistoryEntity?>? {
         return historyDao!!.allArtQrcodeList
     }
 
-    fun queryNoUrlArtQrcodeList(): List<HistoryEntity?>? {
+    fun queryNoUrlArtQrcodeList(): MutableList<HistoryEntity?>? {
         return historyDao!!.noUrlArtQrcodeList
     }
 
-    fun queryUndoneArtQrcodeList(): List<HistoryEntity?>? {
+    fun queryUndoneArtQrcodeList(): MutableList<HistoryEntity?>? {
         return historyDao!!.undoneArtQrcodeList
     }
 
@@ -53,7 +53,7 @@ class HistoryDBEngine(context: Context?) {
     /**
      * Room returns the new row ids in the same order as the entities passed in.
      */
-    fun insert(vararg historyEntities: HistoryEntity?): Array<Long?> {
+    fun insert(vararg historyEntities: HistoryEntity?): Array<Long> {
         return historyDao!!.insert(*historyEntities)
     }
 

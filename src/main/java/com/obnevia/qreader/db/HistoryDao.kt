@@ -50,7 +50,7 @@ interface HistoryDao {
 
     //INSERT
     @Insert
-    fun insert(vararg historyEntities: HistoryEntity?): Array<Long?>
+    fun insert(vararg historyEntities: HistoryEntity?): Array<Long>
 
     //UPDATE
     @Update

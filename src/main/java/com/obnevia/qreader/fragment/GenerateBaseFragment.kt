@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.exifinterface.media.a
 
 import com.obnevia.qreader.R
 import com.obnevia.qreader.activity.CodeDetailActivity
@@ -22,6 +21,7 @@ import com.obnevia.qreader.common.utils.SoftwareUtil
 import com.obnevia.qreader.db.HistoryEntity
 import com.obnevia.qreader.db.helper.HistoryHelper
 import com.obnevia.qreader.dialog.SelectEncryptionTypeDialog
+import com.obnevia.qreader.event.GenerateConfirmStatusEvent
 import com.obnevia.qreader.event.RefreshQrStyleEvent
 import com.obnevia.qreader.helper.QrStyleHelper
 import com.obnevia.qreader.manager.ArtQrcodeWorker
@@ -73,7 +73,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
         // The callback is set here so that onChooseQrcodeStyleChanged updates selectedQrStyleInfo
         // when the user picks a style.
         chooseQrcodeStyleView = mBaseRootView.findViewById(R.id.choose_style_layout)
-        chooseQrcodeStyleView.callback = this
+        chooseQrcodeStyleView.setCallback(this)
         contentLayout = mBaseRootView.findViewById(R.id.content_layout)
         descView = mBaseRootView.findViewById(R.id.desc_view)
         // Subclasses choose the visibility through getDescViewVisibility, which shows the view by
@@ -108,7 +108,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
             // The cache is reused only when nothing is selected yet, so a refresh event does not
             // override a style the user already picked.
             if (selectedQrStyleInfo == null) {
-                refreshQrStyle(QrStyleHelper.dataList)
+                refreshQrStyle(QrStyleHelper.getDataList())
             }
         }
     }
@@ -132,13 +132,13 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
             val len = qrStyleList.size
             for (index in 0 until len) {
                 // Copies are modified here, not the items in the caller's array, so setting
-                // checked never touches the shared QrStyleHelper.dataList.
+                // checked never touches the shared QrStyleHelper.getDataList().
                 mList.add(qrStyleList[index].clone())
             }
             // The first copy is marked checked and becomes the selection, so after every refresh
             // the first style is preselected. An empty or null array leaves selectedQrStyleInfo as
             // it was, and the view still receives an empty list.
-            mList[0].checked = 1
+            mList[0].setChecked(1)
             selectedQrStyleInfo = mList[0]
         }
         setData(mList)
@@ -160,7 +160,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
         createQrWifiView = CreateQrWifiForGenerateView(_mActivity)
         // WPA is shown as the encryption type until the dialog reports another selection.
         createQrWifiView?.setEncryptionView("WPA")
-        createQrWifiView?.callback = object : CreateQrWifiView.CreateQRWifiCallback {
+        createQrWifiView?.setCallback(object : CreateQrWifiView.CreateQRWifiCallback {
             override fun onCreateQRWifiChanged() {
                 checkConfirmStatus()
             }
@@ -176,7 +176,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                 })
                 selectEncryptionTypeDialog.show()
             }
-        }
+        })
 
         val contentLp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -198,11 +198,11 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
         contentLayout.removeAllViews()
         createQrVCardView?.clear()
         createQrVCardView = CreateQrVCardForGenerateView(_mActivity)
-        createQrVCardView?.callback = object : CreateQrVCardView.CreateQRVCardCallback {
+        createQrVCardView?.setCallback(object : CreateQrVCardView.CreateQRVCardCallback {
             override fun onCreateQRVCardChanged() {
                 checkConfirmStatus()
             }
-        }
+        })
 
         val contentLp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -221,11 +221,11 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
         contentLayout.removeAllViews()
         createQrSmsView?.clear()
         createQrSmsView = CreateQrSmsForGenerateView(_mActivity)
-        createQrSmsView?.callback = object : CreateQrSmsView.CreateQRSmsCallback {
+        createQrSmsView?.setCallback(object : CreateQrSmsView.CreateQRSmsCallback {
             override fun onCreateQRSmsChanged() {
                 checkConfirmStatus()
             }
-        }
+        })
 
         val contentLp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -242,11 +242,11 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
         contentLayout.removeAllViews()
         createQrEventView?.clear()
         createQrEventView = CreateQrEventForGenerateView(_mActivity)
-        createQrEventView?.callback = object : CreateQrEventView.CreateQREventCallback {
+        createQrEventView?.setCallback(object : CreateQrEventView.CreateQREventCallback {
             override fun onCreateQREventChanged() {
                 checkConfirmStatus()
             }
-        }
+        })
 
         val contentLp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -268,11 +268,11 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
         createQrInputView?.setShowFaskInputUrlKeys(false)
         createQrInputView?.setEditTextMinHeight(R.dimen.generate_edittext_min_height)
         createQrInputView?.setInputEditTextBackground(R.drawable.bg_edittext_gray)
-        createQrInputView?.callback = object : CreateQrInputView.CreateQRInputCallback {
+        createQrInputView?.setCallback(object : CreateQrInputView.CreateQRInputCallback {
             override fun onCreateQRTextChanged() {
                 checkConfirmStatus()
             }
-        }
+        })
         createQrInputView?.setInputHit(intputHit)
         createQrInputView?.setInputCount(intputCount)
         val contentLp = LinearLayout.LayoutParams(
@@ -314,17 +314,17 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                 if (TextUtils.isEmpty(createQrVCardView?.getVCardEmail())) {
                     if (!TextUtils.isEmpty(createQrVCardView?.getVcardFirstName())
                         && !TextUtils.isEmpty(createQrVCardView?.getVCardLastName())) {
-                        a.x(true)
+                        GenerateConfirmStatusEvent(true).send()
                     } else {
-                        a.x(false)
+                        GenerateConfirmStatusEvent(false).send()
                     }
                 } else {
                     if (!TextUtils.isEmpty(createQrVCardView?.getVcardFirstName())
                         && !TextUtils.isEmpty(createQrVCardView?.getVCardLastName())
                         && RegexUtils.checkEmail(createQrVCardView?.getVCardEmail())) {
-                        a.x(true)
+                        GenerateConfirmStatusEvent(true).send()
                     } else {
-                        a.x(false)
+                        GenerateConfirmStatusEvent(false).send()
                     }
                 }
             }
@@ -332,40 +332,40 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
             2 -> {
                 if (!TextUtils.isEmpty(createQrInputView?.getInputContent())
                     && RegexUtils.checkEmail(createQrInputView?.getInputContent())) {
-                    a.x(true)
+                    GenerateConfirmStatusEvent(true).send()
                 } else {
-                    a.x(false)
+                    GenerateConfirmStatusEvent(false).send()
                 }
             }
             4 -> {
                 if (!TextUtils.isEmpty(createQrInputView?.getInputContent())) {
-                    a.x(true)
+                    GenerateConfirmStatusEvent(true).send()
                 } else {
-                    a.x(false)
+                    GenerateConfirmStatusEvent(false).send()
                 }
             }
             6 -> {
                 if (!TextUtils.isEmpty(createQrSmsView?.getSmsPhoneNumber())
                     && !TextUtils.isEmpty(createQrSmsView?.getSmsMessage())) {
-                    a.x(true)
+                    GenerateConfirmStatusEvent(true).send()
                 } else {
-                    a.x(false)
+                    GenerateConfirmStatusEvent(false).send()
                 }
             }
             7 -> {
                 if (!TextUtils.isEmpty(createQrInputView?.getInputContent())) {
-                    a.x(true)
+                    GenerateConfirmStatusEvent(true).send()
                 } else {
-                    a.x(false)
+                    GenerateConfirmStatusEvent(false).send()
                 }
             }
             // The input must be non-empty and must pass the URL pattern.
             8 -> {
                 if (!TextUtils.isEmpty(createQrInputView?.getInputContent())
                     && RegexUtils.checkURL(createQrInputView?.getInputContent())) {
-                    a.x(true)
+                    GenerateConfirmStatusEvent(true).send()
                 } else {
-                    a.x(false)
+                    GenerateConfirmStatusEvent(false).send()
                 }
             }
             9 -> {
@@ -373,16 +373,16 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                 // also needs a password.
                 if ("NOPASS" == createQrWifiView?.getEncryptionType()) {
                     if (!TextUtils.isEmpty(createQrWifiView?.getWifiName())) {
-                        a.x(true)
+                        GenerateConfirmStatusEvent(true).send()
                     } else {
-                        a.x(false)
+                        GenerateConfirmStatusEvent(false).send()
                     }
                 } else {
                     if (!TextUtils.isEmpty(createQrWifiView?.getWifiName())
                         && !TextUtils.isEmpty(createQrWifiView?.getWifiPwd())) {
-                        a.x(true)
+                        GenerateConfirmStatusEvent(true).send()
                     } else {
-                        a.x(false)
+                        GenerateConfirmStatusEvent(false).send()
                     }
                 }
             }
@@ -391,9 +391,9 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                 if (!TextUtils.isEmpty(createQrEventView?.getEventSubject())
                     && !TextUtils.isEmpty(createQrEventView?.getEventFrom())
                     && !TextUtils.isEmpty(createQrEventView?.getEventTo())) {
-                    a.x(true)
+                    GenerateConfirmStatusEvent(true).send()
                 } else {
-                    a.x(false)
+                    GenerateConfirmStatusEvent(false).send()
                 }
             }
             else -> {

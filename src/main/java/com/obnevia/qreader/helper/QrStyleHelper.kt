@@ -93,7 +93,7 @@ object QrStyleHelper {
             return
         }
 
-        val instance = HttpClientManager.instance!!
+        val instance = HttpClientManager.getInstance()!!
 
         val url = HttpConstant.API_GET_QR_STYLE_LIST
         val callback2: HttpClientManager.ResultCallback<Array<QrStyleInfo>?> = object : HttpClientManager.ResultCallback<Array<QrStyleInfo>?> {
@@ -184,7 +184,7 @@ object QrStyleHelper {
      * non-200 code, a network error or an unparsable body, with no way to tell them apart.
      */
     fun getUndoneTasksSync(context: Context, ids: String): Array<QrTaskInfo>? {
-        val instance = HttpClientManager.instance!!
+        val instance = HttpClientManager.getInstance()!!
         var url = HttpConstant.API_GET_TASKS_STATUS
         // ids goes into the query unencoded, so the caller must pass a value that is already
         // URL-safe.
@@ -224,7 +224,7 @@ object QrStyleHelper {
         postQrcodeRequest.qr_code_text = content
         postQrcodeRequest.style = styleId
 
-        val instance = HttpClientManager.instance!!
+        val instance = HttpClientManager.getInstance()!!
         val url = HttpConstant.API_POST_QRCODE
         var responseStr: String? = null
 

@@ -30,7 +30,7 @@ class ArtQrcodeWorker(context: Context, workerParameters: WorkerParameters) : Wo
     override fun doWork(): Result {
         LogUtil.d(TAG, "ArtWorkerWork ArtQrcodeWorkerDoWork doWork")
 
-        val undoneArtQrcodeList = HistoryHelper.getUndoneArtQrcodeList()
+        val undoneArtQrcodeList = HistoryHelper.getUndoneArtQrcodeList()?.filterNotNull()
         if (!undoneArtQrcodeList.isNullOrEmpty()) {
 
             val noUrlList = mutableListOf<HistoryEntity>()

@@ -51,7 +51,7 @@ class ChooseQrcodeStyleView : LinearLayout, View.OnClickListener, AdapterView.On
         qrStyleRecycleView.adapter = qrStyleAdapter
         // Item taps select the style first and then notify, so the callback sees the newly
         // selected item.
-        qrStyleAdapter.setOnStyleItemClickListener {
+        qrStyleAdapter.onStyleItemClickListener = {
             qrStyleAdapter.selectItem(it)
             callback?.onChooseQrcodeStyleChanged(qrStyleAdapter.getItem(it))
         }

@@ -339,7 +339,7 @@ class HttpClientManager private constructor() {
                 withContext(Dispatchers.IO){
                     packageName = MainApplication.instance().getPackageName()
                     versionName = "1.2.0.76"
-                    advId = DeviceIdUtil.getInstance()?.deviceId
+                    advId = DeviceIdUtil.getInstance()?.getDeviceId()
 
                     mcc = MainApplication.instance().resources.configuration.mcc.toString()
                     mnc = MainApplication.instance().resources.configuration.mnc.toString()

@@ -33,7 +33,7 @@ class HeaderInterceptor : Interceptor {
             .header("x-mcc", HttpClientManager.mcc!!)
             .header("x-mncmcc", HttpClientManager.mncMcc!!)
             .header("x-phone-model", Build.MODEL)
-            .header("x-device-id", UniqueIdUtil.uniqueId)
+            .header("x-device-id", UniqueIdUtil.getUniqueId())
             .build()
         // x-req-id and x-timestamp are built per call, so a retried request gets fresh values.
         return chain.proceed(request)

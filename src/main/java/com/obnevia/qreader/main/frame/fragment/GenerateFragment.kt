@@ -186,11 +186,11 @@ class GenerateFragment : BaseFragment(),
             .show()
     }
 
-    fun createArtQrcode(historyEntity: HistoryEntity) {
+    fun createArtQrcode(historyEntity: HistoryEntity?) {
         // The page is looked up at call time. If the user swiped during the ad, doNext runs on
         // whichever page is current then.
         val currentFragment =  adapter.getPage(viewPager.currentItem) as GenerateBaseFragment
-        currentFragment.doNext(historyEntity.id)
+        currentFragment.doNext(historyEntity!!.id)
     }
 
     override fun init(savedInstanceState: Bundle?) {
@@ -223,8 +223,8 @@ class GenerateFragment : BaseFragment(),
             _mActivity.getColor(R.color.color_FF393AB4)
         )
         val colorStateBuild = ColorStateList(colorStateList, colors)
-        viewPagerTab.defaultTabTextColor = colorStateBuild
-        viewPagerTab.viewPager = viewPager
+        viewPagerTab.setDefaultTabTextColor(colorStateBuild)
+        viewPagerTab.setViewPager(viewPager)
         viewPagerTab.setOnPageChangeListener(this)
         // Holds the activity weakly. It exists so that failed reward loads can be retried with a
         // delay.

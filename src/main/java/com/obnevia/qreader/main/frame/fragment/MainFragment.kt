@@ -203,7 +203,7 @@ class MainFragment : BaseFragment(), MainTabView.MainTabClickedListener {
             ) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(
                 _mActivity, Manifest.permission.CAMERA
             ) && SpHelper.find("neverAskCameraPermissionAgain")
-            && SpHelper.getSp()
+            && SpHelper.sp
                 .getBoolean("neverAskCameraPermissionAgain", false)
         ) {
             CommonDialog(_mActivity)

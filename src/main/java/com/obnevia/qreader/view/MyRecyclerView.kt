@@ -1,0 +1,37 @@
+package com.obnevia.qreader.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A RecyclerView that shows its empty view instead of itself while the adapter has no items.
+ */
+class MyRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
+    private var emptyView: View? = null
+
+    private val observer = object : AdapterDataObserver() {
+        override fun onChanged() = updateEmptyView()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmptyView()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmptyView()
+    }
+
+    override fun setAdapter(adapter: Adapter<*>?) {
+        this.adapter?.unregisterAdapterDataObserver(observer)
+        super.setAdapter(adapter)
+        adapter?.registerAdapterDataObserver(observer)
+        updateEmptyView()
+    }
+
+    fun setEmptyView(emptyView: View?) {
+        this.emptyView = emptyView
+        updateEmptyView()
+    }
+
+    private fun updateEmptyView() {
+        val empty = (adapter?.itemCount ?: 0) == 0
+        emptyView?.visibility = if (empty) View.VISIBLE else View.GONE
+        visibility = if (empty && emptyView != null) View.GONE else View.VISIBLE
+    }
+}
