@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar $T/res-public $T/generated-sources/r $T/r-all
+rm -rf $T/aar $T/test-aar $T/res-public $T/generated-sources/r $T/r-all
 mkdir -p $T/aar $T/classes $T/res-public/values $T/generated-sources/r $T/r-all $T/test-classes/com/android/tools
 
 resdirs=()
@@ -24,6 +24,12 @@ for f in $T/aars/*.aar; do
     # androidx.cardview keeps the first commit's R class.
     if [ "$pkg" != androidx.cardview ]; then packages+=("$pkg"); fi
   fi
+done
+
+# Test-only libraries (androidx.test) go on the test classpath.
+for f in $T/test-aars/*.aar; do
+  unzip -qq -o -j "$f" classes.jar -d $T/test-aar
+  unzip -qq -o $T/test-aar/classes.jar -d $T/test-classes
 done
 
 # Pins every resource that R.java names (and one of each other type) to its id.

@@ -1,0 +1,39 @@
+package com.obnevia.qreader
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+
+/**
+ * The host's part that Robolectric leaves out: Android creates the manifest's content providers
+ * (androidx.startup, which starts WorkManager and ProcessLifecycleOwner) before
+ * Application.onCreate.
+ */
+@Implements(MainApplication::class)
+class ShadowMainApplication : ShadowApplication() {
+    @RealObject
+    private lateinit var application: MainApplication
+
+    @Implementation
+    protected fun onCreate() {
+        val info = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+        }
+        reflector(ApplicationReflector::class.java, application).onCreate()
+    }
+
+    @ForType(MainApplication::class)
+    interface ApplicationReflector {
+        @Direct
+        fun onCreate()
+    }
+}
