@@ -20,6 +20,7 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.obnevia.qreader.R
@@ -54,64 +55,70 @@ class SplashActivity : BaseActivity() {
 
         //Ad 설정을 가져온다
         mFirebaseRemoteConfig.fetchAndActivate()
-            .addOnCompleteListener(
-                this  // Get Android context
-            ) { task: Task<Boolean?> ->
-                if (task.isSuccessful) {
-                    // Any parse or write failure is only printed. Values stored on an earlier run
-                    // stay in place, and readers fall back to their own defaults.
-                    try {
-                        val config = mFirebaseRemoteConfig.getString("ad_config")
-                        LogUtil.d("tag_ad", config)
-                        val json = JSONObject(config)
-                        val adConfig: DataStore<Preferences> = getAdConfig(this@SplashActivity)
-                        // Each key missing from the remote JSON is stored with the default given
-                        // here. For example, an empty object {} stores adLaunchSwitch = true,
-                        // adLoopMaxCountConfig = 2 and adLaunchNativeAdLoopPeriodTimeConfig = 50.
-                        putData(adConfig, "adLaunchSwitch", json.optBoolean("adLaunchSwitch", true))
-                        putData(
-                            adConfig, "adBackgroundToFrontInterval",
-                            json.optInt("adBackgroundToFrontInterval", 0)
-                        )
-                        putData(adConfig, "adLaunchInterval", json.optInt("adLaunchInterval", 0))
-                        putData(
-                            adConfig, "adGenerateArtQrcodeInterval",
-                            json.optInt("adGenerateArtQrcodeInterval", 0)
-                        )
-                        putData(
-                            adConfig, "adBackgroundToFrontSwitch",
-                            json.optBoolean("adBackgroundToFrontSwitch", true)
-                        )
-                        putData(
-                            adConfig, "adGenerateArtQrcodeSwitch",
-                            json.optBoolean("adGenerateArtQrcodeSwitch", true)
-                        )
-                        putData(adConfig, "adLoopMaxCountConfig", json.optInt("adLoopMaxCountConfig", 2))
-                        putData(
-                            adConfig, "adLoopResetPeriodTimeConfig",
-                            json.optLong("adLoopResetPeriodTimeConfig", 1000L)
-                        )
-                        putData(
-                            adConfig, "ratingResultLimitConfig",
-                            json.optInt("ratingResultLimitConfig", 5)
-                        )
-                        putData(
-                            adConfig, "adLaunchNativeAdLoopPeriodTimeConfig",
-                            json.optLong("adLaunchNativeAdLoopPeriodTimeConfig", 50L)
-                        )
-                        putData(
-                            adConfig, "adLaunchBackgroundLoopPeriodTimeConfig",
-                            json.optLong("adLaunchBackgroundLoopPeriodTimeConfig", 500L)
-                        )
-                        putData(
-                            adConfig, "adRewardLoopPeriodTimeConfig",
-                            json.optLong("adRewardLoopPeriodTimeConfig", 500L)
-                        )
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
+            .addOnCompleteListener(this, RemoteConfigCompleteListener(mFirebaseRemoteConfig, this, 1) as OnCompleteListener<Boolean>)
+    }
+
+    companion object {
+        /**
+         * Stores the fetched ad_config in the ad config store.
+         */
+        @JvmStatic
+        fun handleAdConfigResult(mFirebaseRemoteConfig: FirebaseRemoteConfig, activity: SplashActivity, task: Task<*>) {
+            if (task.isSuccessful) {
+                // Any parse or write failure is only printed. Values stored on an earlier run
+                // stay in place, and readers fall back to their own defaults.
+                try {
+                    val config = mFirebaseRemoteConfig.getString("ad_config")
+                    LogUtil.d("tag_ad", config)
+                    val json = JSONObject(config)
+                    val adConfig: DataStore<Preferences> = getAdConfig(activity)
+                    // Each key missing from the remote JSON is stored with the default given
+                    // here. For example, an empty object {} stores adLaunchSwitch = true,
+                    // adLoopMaxCountConfig = 2 and adLaunchNativeAdLoopPeriodTimeConfig = 50.
+                    putData(adConfig, "adLaunchSwitch", json.optBoolean("adLaunchSwitch", true))
+                    putData(
+                        adConfig, "adBackgroundToFrontInterval",
+                        json.optInt("adBackgroundToFrontInterval", 0)
+                    )
+                    putData(adConfig, "adLaunchInterval", json.optInt("adLaunchInterval", 0))
+                    putData(
+                        adConfig, "adGenerateArtQrcodeInterval",
+                        json.optInt("adGenerateArtQrcodeInterval", 0)
+                    )
+                    putData(
+                        adConfig, "adBackgroundToFrontSwitch",
+                        json.optBoolean("adBackgroundToFrontSwitch", true)
+                    )
+                    putData(
+                        adConfig, "adGenerateArtQrcodeSwitch",
+                        json.optBoolean("adGenerateArtQrcodeSwitch", true)
+                    )
+                    putData(adConfig, "adLoopMaxCountConfig", json.optInt("adLoopMaxCountConfig", 2))
+                    putData(
+                        adConfig, "adLoopResetPeriodTimeConfig",
+                        json.optLong("adLoopResetPeriodTimeConfig", 1000L)
+                    )
+                    putData(
+                        adConfig, "ratingResultLimitConfig",
+                        json.optInt("ratingResultLimitConfig", 5)
+                    )
+                    putData(
+                        adConfig, "adLaunchNativeAdLoopPeriodTimeConfig",
+                        json.optLong("adLaunchNativeAdLoopPeriodTimeConfig", 50L)
+                    )
+                    putData(
+                        adConfig, "adLaunchBackgroundLoopPeriodTimeConfig",
+                        json.optLong("adLaunchBackgroundLoopPeriodTimeConfig", 500L)
+                    )
+                    putData(
+                        adConfig, "adRewardLoopPeriodTimeConfig",
+                        json.optLong("adRewardLoopPeriodTimeConfig", 500L)
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
+        }
     }
 
     private fun populateNativeAdView(nativeAd: NativeAd) {

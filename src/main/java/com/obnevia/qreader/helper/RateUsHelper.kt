@@ -2,11 +2,13 @@ package com.obnevia.qreader.helper
 
 import android.app.Activity
 import android.util.Log
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.obnevia.qreader.MainApplication
+import com.obnevia.qreader.activity.RemoteConfigCompleteListener
 import com.obnevia.qreader.common.utils.PermissionUtil
 
 object RateUsHelper {
@@ -24,7 +26,7 @@ object RateUsHelper {
 
             // requestReviewFlow is asynchronous, so the launch waits for its result in the
             // listener.
-            flow.addOnCompleteListener { task -> launchReviewOrOpenStore(manager, activity, task) }
+            flow.addOnCompleteListener(RemoteConfigCompleteListener(manager, activity, 2) as OnCompleteListener<ReviewInfo>)
         }
     }
 
@@ -32,7 +34,8 @@ object RateUsHelper {
      * Launches the in-app review flow, or opens the Play Store page when the review flow
      * could not be requested.
      */
-    private fun launchReviewOrOpenStore(manager: ReviewManager, activity: Activity, task: Task<*>) {
+    @JvmStatic
+    fun launchReviewOrOpenStore(manager: ReviewManager, activity: Activity, task: Task<*>) {
         // When the review request fails, the store page opens as a fallback. When launchReviewFlow
         // completes, that does not mean a review was shown or sent, so the listeners only log.
         if (task.isSuccessful) {

@@ -1,12 +1,16 @@
 package com.obnevia.qreader.main.frame.fragment
 
+import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.obnevia.qreader.R
+import com.obnevia.qreader.activity.RemoteConfigCompleteListener
 import com.obnevia.qreader.activity.WebActivity
 import com.obnevia.qreader.common.base.ui.fragment.BaseFragment
 import com.obnevia.qreader.common.utils.EmailUtil
@@ -15,6 +19,7 @@ import com.obnevia.qreader.common.utils.getAdConfig
 import com.obnevia.qreader.common.utils.getData
 import com.obnevia.qreader.dialog.ConfirmRateUsDialog
 import com.obnevia.qreader.dialog.UpgradeDialog
+import com.obnevia.qreader.dialog.UpgradeType
 import com.obnevia.qreader.helper.RateUsHelper
 import org.json.JSONObject
 
@@ -34,6 +39,62 @@ class SettingFragment : BaseFragment() {
             val fragment = SettingFragment()
             fragment.arguments = args
             return fragment
+        }
+
+        /**
+         * Compares the fetched app_version with the app's version code: a forced update, a new
+         * version, already the latest, or failed, with the latest version's name.
+         */
+        @JvmStatic
+        fun checkUpgrade(mFirebaseRemoteConfig: FirebaseRemoteConfig, context: Context, task: Task<*>): Pair<Int, String> {
+            try {
+                // A failed fetch, like an exception, ends in mode 4.
+                if (task.isSuccessful) {
+                    val appVersionConfigRO = mFirebaseRemoteConfig.getString("app_version")
+
+                    // An empty or malformed "app_version" string makes this constructor throw,
+                    // which lands in the catch and gives mode 4.
+                    var appConfigRO = JSONObject(appVersionConfigRO)
+                    // optInt yields 0 when a key is absent, so a missing latestVersion or
+                    // forceUpgradeVersion never exceeds a real version code and that branch
+                    // never fires.
+                    var latestVersion = appConfigRO.optInt("latestVersion")
+                    var forceUpgradeVersion = appConfigRO.optInt("forceUpgradeVersion")
+                    var latestVersionName  = appConfigRO.optString("latestVersionName")
+
+                    var versionCode : Int  = 0;
+
+                    val packageInfo : PackageInfo = context.packageManager.
+                        getPackageInfo(context.packageName, 0)
+
+                    versionCode = packageInfo.versionCode
+                    // Three outcomes, checked in order: below forceUpgradeVersion gives mode
+                    // 1, below latestVersion gives mode 2, otherwise mode 3. With versionCode
+                    // 40, force 42 and latest 45 the force branch wins even though 40 is also
+                    // below 45.
+                    if(versionCode < forceUpgradeVersion){
+                        //forced to use latest version
+                        return Pair(UpgradeType.TYPE_FORCE_VERSION, latestVersionName)
+                    }
+                    else if(versionCode < latestVersion){
+                        //有新版本
+                        return Pair(UpgradeType.TYPE_NEW_VERSION, latestVersionName)
+                    }
+                    else{
+                        //没有新版本
+                        return Pair(UpgradeType.TYPE_IS_LATEST, "")
+                    }
+                }
+            }
+            catch(e: Exception) {
+            }
+            return Pair(UpgradeType.TYPE_FAILED, "")
+        }
+
+        @JvmStatic
+        fun onRemoteConfigFetched(mFirebaseRemoteConfig: FirebaseRemoteConfig, fragment: SettingFragment, task: Task<*>) {
+            val (type, versionName) = checkUpgrade(mFirebaseRemoteConfig, fragment._mActivity, task)
+            UpgradeDialog(fragment._mActivity, type, versionName).show()
         }
     }
 
@@ -130,52 +191,7 @@ class SettingFragment : BaseFragment() {
     private fun checkForUpgrade(){
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         mFirebaseRemoteConfig.fetchAndActivate()
-            .addOnCompleteListener(_mActivity) { task ->
-                try {
-                    // A failed fetch shows no dialog at all; only an exception reaches mode 4.
-                    if (task.isSuccessful) {
-                        val appVersionConfigRO = mFirebaseRemoteConfig.getString("app_version")
-
-                        // An empty or malformed "app_version" string makes this constructor throw,
-                        // which lands in the catch and shows mode 4.
-                        var appConfigRO = JSONObject(appVersionConfigRO)
-                        // optInt yields 0 when a key is absent, so a missing latestVersion or
-                        // forceUpgradeVersion never exceeds a real version code and that branch
-                        // never fires.
-                        var latestVersion = appConfigRO.optInt("latestVersion")
-                        var forceUpgradeVersion = appConfigRO.optInt("forceUpgradeVersion")
-                        var latestVersionName  = appConfigRO.optString("latestVersionName")
-
-                        var versionCode : Int  = 0;
-
-                        val packageInfo : PackageInfo = _mActivity.packageManager.
-                            getPackageInfo(_mActivity.packageName, 0)
-
-                        versionCode = packageInfo.versionCode
-                        // Three outcomes, checked in order: below forceUpgradeVersion shows mode
-                        // 1, below latestVersion shows mode 2, otherwise mode 3. With versionCode
-                        // 40, force 42 and latest 45 the force branch wins even though 40 is also
-                        // below 45.
-                        if(versionCode < forceUpgradeVersion){
-                            //forced to use latest version
-                            UpgradeDialog(_mActivity, 1, latestVersionName).show()
-                        }
-                        else if(versionCode < latestVersion){
-                            //有新版本
-                            UpgradeDialog(_mActivity, 2, latestVersionName).show()
-
-                        }
-                        else{
-                            //没有新版本
-                            UpgradeDialog(_mActivity, 3, "").show()
-
-                        }
-                    }
-                }
-                catch(e: Exception) {
-                    UpgradeDialog(_mActivity, 4, "").show()
-                }
-            }
+            .addOnCompleteListener(_mActivity, RemoteConfigCompleteListener(mFirebaseRemoteConfig, this, 3) as OnCompleteListener<Boolean>)
     }
 
     override fun onDestroy() {
