@@ -10,6 +10,7 @@ import com.obnevia.qreader.R
 import com.obnevia.qreader.common.base.ui.fragment.BaseFragment
 import com.obnevia.qreader.common.utils.LogUtil
 import com.obnevia.qreader.fragment.HistoryCreatedTabFragment
+import com.obnevia.qreader.fragment.HistoryGeneratedTabFragment
 import com.obnevia.qreader.fragment.HistoryScannedTabFragment
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
@@ -17,7 +18,8 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import kotlin.jvm.JvmStatic
 
 /**
- * History screen with two pager tabs: created items first, scanned items second.
+ * History screen with three pager tabs: created items first, scanned items second, generated
+ * (styled) items third.
  */
 class HistoryFragment : BaseFragment(), OnPageChangeListener {
     private lateinit var viewPager: ViewPager
@@ -44,6 +46,7 @@ class HistoryFragment : BaseFragment(), OnPageChangeListener {
             _mActivity.supportFragmentManager, FragmentPagerItems.with(_mActivity)
                 .add(R.string.history_title_created, HistoryCreatedTabFragment::class.java)
                 .add(R.string.history_title_scanned, HistoryScannedTabFragment::class.java)
+                .add(R.string.history_title_generated, HistoryGeneratedTabFragment::class.java)
                 .create()
         ); // set your fragments
         viewPager.setAdapter(adapter)
@@ -110,7 +113,7 @@ class HistoryFragment : BaseFragment(), OnPageChangeListener {
     }
 
     /**
-     * Selects a tab as if the user tapped it; position must be 0 or 1, matching the adapter order
+     * Selects a tab as if the user tapped it; position must be 0, 1 or 2, matching the adapter order
      * above.
      */
     fun performClickTab(position: Int) {
