@@ -17,8 +17,6 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.EncodeHintType
 import com.obnevia.qreader.MainApplication
 import com.obnevia.qreader.R
 import com.obnevia.qreader.common.base.ui.activity.BaseActivity
@@ -38,17 +36,12 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.permissionx.guolindev.PermissionX
-import com.permissionx.guolindev.callback.RequestCallback
 import com.selmetix.admin.common.tools.WeakHandler
 import de.maxhenkel.qrscanner.parser.ScanElement
 import de.maxhenkel.qrscanner.parser.ScanResult
 import java.lang.ref.WeakReference
-import java.nio.charset.Charset
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import net.glxn.qrgen.android.QRCode
 import org.greenrobot.eventbus.Subscribe
 
 class CodeDetailActivity : BaseActivity() {
@@ -149,7 +142,7 @@ class CodeDetailActivity : BaseActivity() {
 
         // Posting to codeView defers sizing until the view is attached, so the layout params read
         // in runLoadViewsData already exist.
-        codeView.post { runLoadViewsData(this) }
+        codeView.post(ActivityTaskRunnable(this, 0))
     }
 
     override fun onClick(v: View) {
@@ -192,19 +185,11 @@ class CodeDetailActivity : BaseActivity() {
                         // The callback holds the activity only for the lifetime of the request;
                         // its result is handled in onDownloadPermissionResult.
                         PermissionX.init(this@CodeDetailActivity).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .request(PermissionResultCallback(this))
+                            .request(PermissionResultCallback(this, 0))
                     }
                 }
             }
         }
-    }
-
-
-    private class PermissionResultCallback(private val activity: CodeDetailActivity) : RequestCallback {
-        override fun onResult(allGranted: Boolean, grantedList: MutableList<String>, deniedList: MutableList<String>) {
-            onDownloadPermissionResult(activity, allGranted, grantedList, deniedList)
-        }
-
     }
 
     override fun onDestroy() {
@@ -284,7 +269,7 @@ class CodeDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        weakHandler?.postDelayed({ runOnResumeDelayed() },500L)
+        weakHandler?.postDelayed(ActivityStartRunnable(0), 500L)
     }
 
 
@@ -344,7 +329,8 @@ class CodeDetailActivity : BaseActivity() {
         const val HANDLER_MESSAGE_WHAT_UPLOAD = 3000
         const val HANDLER_UPLOAD_TIMEOUT = 30000
 
-        private fun onDownloadPermissionResult(activity: CodeDetailActivity, allGranted: Boolean,
+        @JvmStatic
+        fun onDownloadPermissionResult(activity: CodeDetailActivity, allGranted: Boolean,
             grantedList: List<String>,
             deniedList: List<String>
         ){
@@ -377,55 +363,19 @@ class CodeDetailActivity : BaseActivity() {
 
         }
 
-        private suspend fun loadCodeQrcodeCoroutine(activity: CodeDetailActivity) {
-            // Encoding runs off the main thread; only the ImageView update switches back to Main.
-            withContext(Dispatchers.IO){
-                val builder = QRCode.from(activity.historyEntity!!.data).withSize(
-                    ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(40F) * 2,
-                    ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(40F) * 2
-                )
-                    .withCharset( Charset.defaultCharset().name())
-                activity.codeBitmap = builder.bitmap()
-                withContext(Dispatchers.Main){
-                    activity.codeView.setImageBitmap(activity.codeBitmap)
-                }
-            }
-        }
-
-
-
-        /**
-         * Unlike the QR path this does not switch to IO, and GlobalScope.launch runs it on
-         * Dispatchers.Default, so encoding still stays off the main thread.
-         */
-        private suspend fun loadScanResultCoroutine(activity: CodeDetailActivity){
-            val builder = QRCode.from(activity.historyEntity!!.data).withSize(
-                ScreenUtils.dp2px(295F),
-                ScreenUtils.dp2px(150F)
-            ).withHint(EncodeHintType.MARGIN, 0)
-            // Any non-PDF417 type is drawn as CODE_128; PDF417 keeps the builder's default format.
-            if(activity.historyEntity!!.formatType != 2048){
-                builder.to(BarcodeFormat.CODE_128)
-            }
-            activity.codeBitmap = builder.bitmap()
-            withContext(Dispatchers.Main){
-                activity.codeView.setImageBitmap(activity.codeBitmap)
-                activity.codeView.requestLayout()
-            }
-        }
-
-        private fun runLoadViewsData(activity: CodeDetailActivity) {
+        @JvmStatic
+        fun runLoadViewsData(activity: CodeDetailActivity) {
             // isQrcode must be set; a null value throws here.
             if( activity.historyEntity!!.isQrcode!!) {
                 activity.codeView.layoutParams?.width = ScreenUtils.getScreenWidth( activity) - ScreenUtils.dp2px( 40F) * 2
                 // Height copies width to keep the QR view square.
                 activity.codeView.layoutParams?.height = activity.codeView.layoutParams!!.width
-                GlobalScope.launch { loadCodeQrcodeCoroutine(activity) }
+                GlobalScope.launch { LoadCodeBitmapIoCoroutine(activity).execute() }
             } else {
                 activity.codeView.layoutParams?.width = ScreenUtils.getScreenWidth( activity) - activity.resources.getDimensionPixelSize( R.dimen.barcode_show_margin) * 2
                 // Barcodes are shown with a 295:150 aspect ratio
                 activity.codeView.layoutParams?.height = activity.codeView.layoutParams!!.width * 150 / 295
-                GlobalScope.launch { loadScanResultCoroutine(activity) }
+                GlobalScope.launch { CreateCodeBitmapIoCoroutine(activity).execute() }
                 // Parsing runs on the main thread in parallel with the bitmap coroutine; only
                 // barcodes get a parsed element here.
                 activity.element = activity.scanResult?.parse()
@@ -435,7 +385,13 @@ class CodeDetailActivity : BaseActivity() {
 
 
 
-        private fun runOnResumeDelayed(){
+        @JvmStatic
+        fun showParseError(e: Exception) {
+            CommonToast.info(R.string.parse_failed)
+        }
+
+        @JvmStatic
+        fun runOnResumeDelayed(){
             MainApplication.canShowAd = true
         }
     }

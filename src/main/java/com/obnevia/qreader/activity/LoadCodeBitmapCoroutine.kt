@@ -1,6 +1,7 @@
 package com.obnevia.qreader.activity
 
 import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import com.google.zxing.WriterException
 import com.obnevia.qreader.R
@@ -62,9 +63,9 @@ class LoadCodeBitmapCoroutine(private val activity: CodeDetailActivity) {
                     // never see scan failures.
                     scanner.process(inputImage)
                             // 识别成功时回调
-                            .addOnSuccessListener { handleBarcodeList(it, activity) }
+                            .addOnSuccessListener(QrImageSuccessListener(0) { handleBarcodeList(it as List<Barcode>, activity) })
                             // 识别出错时回调
-                            .addOnFailureListener { CommonToast.info(R.string.parse_failed) }
+                            .addOnFailureListener(QrImageFailureListener(0))
 
                 } else {
                     withContext(Dispatchers.Main) { parseScanResult(activity) }

@@ -1,16 +1,24 @@
 package com.obnevia.qreader.activity
 
+import android.content.Intent
 import android.os.Bundle
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.obnevia.qreader.R
 import com.obnevia.qreader.common.base.ui.activity.BaseActivity
+import com.obnevia.qreader.common.constant.CommonConstant
+import com.obnevia.qreader.db.helper.HistoryHelper
 import com.obnevia.qreader.dialog.UpgradeDialog
 import com.obnevia.qreader.dialog.UpgradeType
 import com.obnevia.qreader.main.frame.fragment.MainFragment
 import com.obnevia.qreader.main.frame.fragment.SettingFragment
 import com.obnevia.qreader.main.frame.widget.MainTabView
+import de.maxhenkel.qrscanner.parser.ScanResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The main screen: hosts MainFragment and its bottom tabs.
@@ -48,5 +56,30 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initViews() {
+    }
+
+    /**
+     * A scan comes back from ScannerActivity: it is saved as a scanned row and opened on the
+     * detail screen.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != CommonConstant.SCAN_REQUEST_CODE || resultCode != RESULT_OK || data == null) return
+        val text = data.getStringExtra(CommonConstant.SCAN_CODE_TEXT) ?: return
+        val formatType = data.getIntExtra(CommonConstant.SCAN_FORMAT_TYPE, -1)
+        val valueType = data.getIntExtra(CommonConstant.SCAN_VALUE_TYPE, 7)
+        GlobalScope.launch {
+            val historyEntity = withContext(Dispatchers.IO) {
+                HistoryHelper.saveHistory(CommonConstant.ACTION_TYPE_SCAN, formatType, valueType, text)
+            }
+            withContext(Dispatchers.Main) {
+                val bundle = Bundle()
+                bundle.putString(CommonConstant.TITLE, getString(R.string.qrcode_detail_title_scanned_code))
+                bundle.putParcelable(CommonConstant.SCAN_RESULT, ScanResult(historyEntity.timestamp, text, formatType, valueType))
+                bundle.putParcelable(CommonConstant.HISTORY_ENTITY, historyEntity)
+                startActivity(Intent(this@MainActivity, CodeDetailActivity::class.java).putExtra(CommonConstant.PARAMS_BUNDLE, bundle))
+            }
+        }
     }
 }

@@ -17,11 +17,11 @@ public final class QrImageFailureListener implements OnFailureListener {
     public final void onFailure(Exception exc) {
         switch (this.mode) {
             case 0:
-                CodeDetailActivity$loadViewsData$1$1$1.showParseError(exc);
+                CodeDetailActivity.showParseError(exc);
                 return;
             // Any selector other than 0 shows the scanner's parse-failure message.
             default:
-                ScannerActivity$analyzerQRImage$1$1$1$1$1$1.showParseFailedToast(exc);
+                ScannerActivity.showParseFailedToast(exc);
                 return;
         }
     }

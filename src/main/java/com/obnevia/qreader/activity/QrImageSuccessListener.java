@@ -21,14 +21,14 @@ public final class QrImageSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         switch (this.mode) {
             case 0:
-                CodeDetailActivity$loadViewsData$1$1$1.invokeCallback(obj, this.callback);
+                this.callback.invoke(obj);
                 return;
             case 1:
-                ScannerActivity$analyzerQRImage$1$1.invokeCallback(obj, this.callback);
+                this.callback.invoke(obj);
                 return;
             // Every selector other than 0 or 1 uses this handler.
             default:
-                ScannerActivity$analyzerQRImage$1$1$1$1$1$1.invokeCallback(obj, this.callback);
+                this.callback.invoke(obj);
                 return;
         }
     }

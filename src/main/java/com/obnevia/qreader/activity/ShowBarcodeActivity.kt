@@ -52,32 +52,39 @@ class ShowBarcodeActivity : BaseActivity() {
 
     override fun loadViewsData() {
         // Posting defers sizing until the view is attached, so its layoutParams are available.
-        codeView.post { layoutCodeView() }
+        codeView.post(ActivityTaskRunnable(this, 1))
     }
 
-    private fun layoutCodeView() {
-        var layoutParams: ViewGroup.LayoutParams? = codeView.layoutParams
+    companion object {
+        /**
+         * Sizes the code view to the screen width less the margins, draws the barcode and saves it
+         * as a created row.
+         */
+        @JvmStatic
+        fun layoutCodeView(activity: ShowBarcodeActivity) {
+            var layoutParams: ViewGroup.LayoutParams? = activity.codeView.layoutParams
 
-        if (layoutParams != null) {
-            // Width is the screen width minus the barcode_show_margin on both sides.
-            layoutParams.width = ScreenUtils.getScreenWidth(this) -
-                resources.getDimensionPixelSize(R.dimen.barcode_show_margin) * 2
-        }
+            if (layoutParams != null) {
+                // Width is the screen width minus the barcode_show_margin on both sides.
+                layoutParams.width = ScreenUtils.getScreenWidth(activity) -
+                    activity.resources.getDimensionPixelSize(R.dimen.barcode_show_margin) * 2
+            }
 
-        // Height follows the width at a 295:150 ratio
-        layoutParams = codeView.layoutParams
-        if (layoutParams != null) {
-            // For example, a width of 590 px gives a height of 590 * 150 / 295 = 300 px.
-            layoutParams.height = codeView.layoutParams?.width!! * 150 / 295
-        }
+            // Height follows the width at a 295:150 ratio
+            layoutParams = activity.codeView.layoutParams
+            if (layoutParams != null) {
+                // For example, a width of 590 px gives a height of 590 * 150 / 295 = 300 px.
+                layoutParams.height = activity.codeView.layoutParams?.width!! * 150 / 295
+            }
 
-        codeView.setImageBitmap(BarcodeUtil.createBarcodeBitmap(formatType, codeContent))
+            activity.codeView.setImageBitmap(BarcodeUtil.createBarcodeBitmap(activity.formatType, activity.codeContent))
 
-        // The history write runs on the IO dispatcher, off the main thread, and is not tied to
-        // this activity's lifecycle.
-        GlobalScope.launch {
-            withContext(Dispatchers.IO) {
-                HistoryHelper.saveHistory(2, formatType!!, 7, codeContent!!)
+            // The history write runs on the IO dispatcher, off the main thread, and is not tied to
+            // this activity's lifecycle.
+            GlobalScope.launch {
+                withContext(Dispatchers.IO) {
+                    HistoryHelper.saveHistory(2, activity.formatType!!, 7, activity.codeContent!!)
+                }
             }
         }
     }

@@ -52,33 +52,40 @@ class ShowQrCodeActivity : BaseActivity() {
     override fun loadViewsData() {
         // Once laid out: make the code view a square spanning the screen width minus margins,
         // draw the QR bitmap into it, then record the content in the history.
-        codeView.post {
-            if (codeView.layoutParams != null) {
-                codeView.layoutParams.width =
-                        ScreenUtils.getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.qrcode_show_margin) * 2
+        codeView.post(ActivityTaskRunnable(this, 2))
+    }
+
+    companion object {
+        private const val TAG = "ShowQrCodeActivity"
+
+        /**
+         * Sizes the code view to a square of the screen width less the margins, draws the QR code
+         * and saves it as a created row.
+         */
+        @JvmStatic
+        fun loadCodeImage(activity: ShowQrCodeActivity) {
+            if (activity.codeView.layoutParams != null) {
+                activity.codeView.layoutParams.width =
+                        ScreenUtils.getScreenWidth(activity) - activity.resources.getDimensionPixelSize(R.dimen.qrcode_show_margin) * 2
             }
-            if (codeView.layoutParams != null) {
-                codeView.layoutParams.height = codeView.layoutParams?.width ?: 0
+            if (activity.codeView.layoutParams != null) {
+                activity.codeView.layoutParams.height = activity.codeView.layoutParams?.width ?: 0
             }
 
             // Width and height are both set to the same value before this line runs, so the bitmap
             // is square. For example, a 1080 px screen with a 40 px margin gives a 1000 x 1000 px
             // code.
-            codeView.setImageBitmap(QRCode.from(qrcodeContent).withSize(codeView.layoutParams?.width!!, codeView.layoutParams?.height!!).withCharset(charset("UTF-8").name()).bitmap())
+            activity.codeView.setImageBitmap(QRCode.from(activity.qrcodeContent).withSize(activity.codeView.layoutParams?.width!!, activity.codeView.layoutParams?.height!!).withCharset(charset("UTF-8").name()).bitmap())
 
             // The history write goes to the IO dispatcher so the database save stays off the main
             // thread. GlobalScope is not tied to this activity, so the save can still run after
             // the screen closes.
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
-                    HistoryHelper.saveHistory(2, 256, qrcodeValueType!!, qrcodeContent!!)
+                    HistoryHelper.saveHistory(2, 256, activity.qrcodeValueType!!, activity.qrcodeContent!!)
                 }
             }
         }
-    }
-
-    companion object {
-        private const val TAG = "ShowQrCodeActivity"
     }
 
     override fun onClick(v: View) {

@@ -232,11 +232,7 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
             } else {
                 onGetLink(urlContent)
             }
-        }.addOnFailureListener {
-            // On failure the callback still fires, with the generated URL string, so callers
-            // always get exactly one result.
-            onGetLink(urlApi.generateString())
-        }
+        }.addOnFailureListener(DispatchingFailureListener(onGetLink, urlApi, 0))
     }
 
     override fun onClick(v: View) {
@@ -326,5 +322,16 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
      */
     interface CreateQRInputCallback {
         fun onCreateQRTextChanged()
+    }
+
+    companion object {
+        /**
+         * On failure the callback still fires, with the generated URL string, so callers always
+         * get exactly one result.
+         */
+        @JvmStatic
+        fun handleUrlFailure(onGetLink: (String) -> Unit, urlApi: Url, e: Exception) {
+            onGetLink(urlApi.generateString())
+        }
     }
 }

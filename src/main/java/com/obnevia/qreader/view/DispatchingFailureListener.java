@@ -32,7 +32,7 @@ public final class DispatchingFailureListener implements OnFailureListener {
                 return;
             // Any type other than 0 is routed to QRAnalyzer.a.
             default:
-                QRAnalyzer.a((QRAnalyzer) this.receiver, (ImageProxy) this.argument, exc);
+                ((QRAnalyzer) this.receiver).onFailure((ImageProxy) this.argument, exc);
                 return;
         }
     }

@@ -7,11 +7,11 @@ import ezvcard.parameter.EmailType;
 import ezvcard.parameter.TelephoneType;
 
 import java.io.File;
+import java.nio.file.FileVisitResult;
 import java.nio.file.Path;
 import java.util.function.Predicate;
 
 import org.apache.commons.io.file.PathFilter;
-import org.apache.commons.io.file.PathUtils;
 import org.apache.commons.io.filefilter.IOFileFilter;
 import org.apache.http.NameValuePair;
 
@@ -42,7 +42,7 @@ public final class FilterPredicate implements Predicate {
             case 3:
                 return Query.matchesParam((String) filter, (NameValuePair) obj);
             case 4:
-                return PathUtils.c((PathFilter) filter, (Path) obj);
+                return ((PathFilter) filter).accept((Path) obj, null) == FileVisitResult.CONTINUE;
             default:
                 return ((IOFileFilter) filter).accept((File) obj);
         }

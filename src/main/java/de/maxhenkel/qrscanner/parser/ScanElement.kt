@@ -16,7 +16,8 @@ import com.obnevia.qreader.common.ui.toast.CommonToast
 import me.yokeyword.fragmentation.SupportActivity
 
 /**
- * Shows a parsed code on the detail screen: its kind, its rows, and the copy and open actions.
+ * Shows a parsed code on the detail screen: its kind, its rows, and its actions. By default copy
+ * copies the whole content and open starts getIntent's app.
  */
 abstract class ScanElement(result: ScanResult?) {
     val result: ScanResult = result!!
@@ -29,6 +30,10 @@ abstract class ScanElement(result: ScanResult?) {
         activity.findViewById<TextView>(R.id.type_tv).setText(getScanTypeTextView())
         contentLayout = activity.findViewById(R.id.content_layout)
         contentLayout.removeAllViews()
+        activity.findViewById<View>(R.id.common_action_layout).visibility = View.VISIBLE
+        activity.findViewById<View>(R.id.vcard_action_layout).visibility = View.GONE
+        activity.findViewById<View>(R.id.call_iv).visibility = View.GONE
+        activity.findViewById<View>(R.id.sms_iv).visibility = View.GONE
         copyView = activity.findViewById(R.id.copy_iv)
         copyView.setOnClickListener { copy(activity, result.data) }
         openView = activity.findViewById(R.id.open_iv)
@@ -38,11 +43,20 @@ abstract class ScanElement(result: ScanResult?) {
         activity.findViewById<View>(R.id.line_view).visibility = getLineViewVisibility()
     }
 
-    fun addRowView(@StringRes title: Int, value: String?) {
+    /** Shows the action view with this listener. */
+    fun action(activity: SupportActivity, id: Int, listener: View.OnClickListener) {
+        activity.findViewById<View>(id).apply {
+            visibility = View.VISIBLE
+            setOnClickListener(listener)
+        }
+    }
+
+    fun addRowView(@StringRes title: Int, value: String?): View {
         val row = LayoutInflater.from(contentLayout.context).inflate(R.layout.template_row, contentLayout, false)
         row.findViewById<TextView>(R.id.key).setText(title)
         row.findViewById<TextView>(R.id.value).text = value
         contentLayout.addView(row)
+        return row
     }
 
     fun copy(context: Context, text: String?) {
@@ -52,7 +66,11 @@ abstract class ScanElement(result: ScanResult?) {
     }
 
     fun open(activity: SupportActivity) {
-        val intent = getIntent(activity) ?: return
+        startActivity(activity, getIntent(activity) ?: return)
+    }
+
+    /** Starts the app for the intent, or tells that no app can do it. */
+    fun startActivity(activity: SupportActivity, intent: Intent) {
         try {
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
@@ -70,9 +88,9 @@ abstract class ScanElement(result: ScanResult?) {
 
     open fun getOpenImageView(): Int = R.mipmap.ic_scan_result_open
 
-    open fun getLineViewVisibility(): Int = View.GONE
+    open fun getLineViewVisibility(): Int = getOpenViewVisibility()
 
-    open fun getOpenViewVisibility(): Int = View.GONE
+    open fun getOpenViewVisibility(): Int = if (getIntent(contentLayout.context) != null) View.VISIBLE else View.GONE
 
     abstract fun getScanTypeTextView(): Int
 

@@ -17,6 +17,7 @@ import de.maxhenkel.qrscanner.parser.vevent.VEvent
 import me.yokeyword.fragmentation.SupportActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.function.Consumer
 
 /**
  * Shows a parsed calendar event as result rows and opens it in a calendar app through an edit
@@ -27,112 +28,35 @@ class VEventElement(result: ScanResult?, private val event: VEvent) : ScanElemen
 
     override fun create(activity: SupportActivity) {
         super.create(activity)
-        event.summary.ifPresent { summary: String? ->
+        event.summary.ifPresent(VEventConsumer(2) { summary ->
             addRowView(
                 R.string.title_event_summary,
-                summary
+                summary as String?
             )
-        }
-        event.location.ifPresent { location: String? ->
+        } as Consumer<String>)
+        event.location.ifPresent(VEventConsumer(4) { location ->
             addRowView(
                 R.string.title_event_location,
-                location
+                location as String?
             )
-        }
+        } as Consumer<String>)
         // The row formats startDate, not start; the code assumes startDate is present whenever
         // start is, or get() throws.
-        event.start.ifPresent {
+        event.start.ifPresent(VEventConsumer(0) {
             addRowView(
                 R.string.title_event_from,
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(event.startDate.get())
             )
-        }
+        } as Consumer<String>)
         // Same rule as the start row: endDate must be present whenever end is.
-        event.end.ifPresent {
+        event.end.ifPresent(VEventConsumer(1) {
             addRowView(
                 R.string.title_event_to,
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(event.endDate.get())
             )
-        }
-        copyView.setOnClickListener {
-            copy(activity, result.data)
-        }
-        openView.setOnClickListener(View.OnClickListener {
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR)
-                != PackageManager.PERMISSION_GRANTED
-            ) {
-                // No rationale while the permission is not granted means either a first request or
-                // a permanent denial; the stored flag tells the two apart.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_CALENDAR)) {
-                    var neverAskAgain = false
-                    if (SpHelper.find("neverAskWriteCalendarPermissionAgain")) {
-                        neverAskAgain =
-                            SpHelper.sp.getBoolean("neverAskWriteCalendarPermissionAgain", false)
-                    }
-                    // Permission was permanently denied before: only offer a way to the app settings
-                    if (neverAskAgain) {
-                        CommonDialog(activity)
-                            .titleText(R.string.notice_text)
-                            .messageText(R.string.permission_forbidden)
-                            .cancelVisibility(View.GONE)
-                            .okListener(object : CommonDialog.OkListener {
-                                override fun onClick() {
-                                    PermissionUtil.goSetting(activity)
-                                }
-                            })
-                            .canceledOnTouchOutside(true)
-                            .show()
-                        return@OnClickListener
-                    }
-                }
-                // Reached on a first request, or when a rationale can be shown; the result
-                // callback mirrors the one in the granted branch.
-                PermissionX.init(activity)
-                    .permissions(Manifest.permission.WRITE_CALENDAR)
-                    .request { allGranted: Boolean, grantedList: List<String?>?, deniedList: List<String?>? ->
-                        if (allGranted) {
-                            // Clearing the flag on success lets a later revocation be asked for
-                            // again instead of sending the user straight to settings.
-                            SpHelper.put("neverAskWriteCalendarPermissionAgain", false)
-                            open(activity)
-                        } else if (ContextCompat.checkSelfPermission(
-                                activity,
-                                Manifest.permission.WRITE_CALENDAR
-                            )
-                            == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(
-                                activity,
-                                Manifest.permission.WRITE_CALENDAR
-                            )
-                        ) {
-                            // Still denied with no rationale after the request means the user
-                            // chose not to be asked again, so later clicks show the settings
-                            // dialog.
-                            SpHelper.put("neverAskWriteCalendarPermissionAgain", true)
-                        }
-                    }
-            } else {
-                // Permission is already granted here, so this request should report allGranted at
-                // once and open the calendar.
-                PermissionX.init(activity)
-                    .permissions(Manifest.permission.WRITE_CALENDAR)
-                    .request { allGranted: Boolean, grantedList: List<String?>?, deniedList: List<String?>? ->
-                        if (allGranted) {
-                            SpHelper.put("neverAskWriteCalendarPermissionAgain", false)
-                            open(activity)
-                        } else if (ContextCompat.checkSelfPermission(
-                                activity,
-                                Manifest.permission.WRITE_CALENDAR
-                            )
-                            == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(
-                                activity,
-                                Manifest.permission.WRITE_CALENDAR
-                            )
-                        ) {
-                            SpHelper.put("neverAskWriteCalendarPermissionAgain", true)
-                        }
-                    }
-            }
-        })
+        } as Consumer<String>)
+        copyView.setOnClickListener(VEventClickListener(this, activity))
+        openView.setOnClickListener(VEventClickListener(activity, this))
     }
 
     override fun getOpenImageView(): Int {
@@ -211,4 +135,95 @@ class VEventElement(result: ScanResult?, private val event: VEvent) : ScanElemen
         return "text/calendar"
     }
 
+    companion object {
+        @JvmStatic
+        fun relayCopyClick(element: VEventElement, activity: SupportActivity, v: View) = element.copy(activity, element.result.data)
+
+        /**
+         * Open adds the event to the calendar, which needs WRITE_CALENDAR: after a denial for good
+         * it offers the app's settings, otherwise it asks.
+         */
+        @JvmStatic
+        fun relayPermissionClick(element: VEventElement, activity: SupportActivity, v: View) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR)
+                != PackageManager.PERMISSION_GRANTED
+            ) {
+                // No rationale while the permission is not granted means either a first request or
+                // a permanent denial; the stored flag tells the two apart.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_CALENDAR)) {
+                    var neverAskAgain = false
+                    if (SpHelper.find("neverAskWriteCalendarPermissionAgain")) {
+                        neverAskAgain =
+                            SpHelper.sp.getBoolean("neverAskWriteCalendarPermissionAgain", false)
+                    }
+                    // Permission was permanently denied before: only offer a way to the app settings
+                    if (neverAskAgain) {
+                        CommonDialog(activity)
+                            .titleText(R.string.notice_text)
+                            .messageText(R.string.permission_forbidden)
+                            .cancelVisibility(View.GONE)
+                            .okListener(object : CommonDialog.OkListener {
+                                override fun onClick() {
+                                    PermissionUtil.goSetting(activity)
+                                }
+                            })
+                            .canceledOnTouchOutside(true)
+                            .show()
+                        return
+                    }
+                }
+                // Reached on a first request, or when a rationale can be shown; the result
+                // callback mirrors the one in the granted branch.
+                PermissionX.init(activity)
+                    .permissions(Manifest.permission.WRITE_CALENDAR)
+                    .request(VEventRequestCallback(element, activity, 0))
+            } else {
+                // Permission is already granted here, so this request should report allGranted at
+                // once and open the calendar.
+                PermissionX.init(activity)
+                    .permissions(Manifest.permission.WRITE_CALENDAR)
+                    .request(VEventRequestCallback(element, activity, 1))
+            }
+        }
+
+        @JvmStatic
+        fun onAddToCalendarPermissionResult(element: VEventElement, activity: SupportActivity, allGranted: Boolean, grantedList: List<*>?, deniedList: List<*>?) {
+            if (allGranted) {
+                // Clearing the flag on success lets a later revocation be asked for
+                // again instead of sending the user straight to settings.
+                SpHelper.put("neverAskWriteCalendarPermissionAgain", false)
+                element.open(activity)
+            } else if (ContextCompat.checkSelfPermission(
+                    activity,
+                    Manifest.permission.WRITE_CALENDAR
+                )
+                == PackageManager.PERMISSION_DENIED && !ActivityCompat.shouldShowRequestPermissionRationale(
+                    activity,
+                    Manifest.permission.WRITE_CALENDAR
+                )
+            ) {
+                // Still denied with no rationale after the request means the user
+                // chose not to be asked again, so later clicks show the settings
+                // dialog.
+                SpHelper.put("neverAskWriteCalendarPermissionAgain", true)
+            }
+        }
+
+        /** The request made while the permission is granted has the same result handling. */
+        @JvmStatic
+        fun onOpenCalendarPermissionResult(element: VEventElement, activity: SupportActivity, allGranted: Boolean, grantedList: List<*>?, deniedList: List<*>?) =
+            onAddToCalendarPermissionResult(element, activity, allGranted, grantedList, deniedList)
+
+        /** The row relays of VEventConsumer: each hands the field's value on. */
+        @JvmStatic fun relayTimeSpanStart(value: Any?, function: Function1<Any?, Any?>) = function.invoke(value)
+        @JvmStatic fun relayTimeSpanEnd(value: Any?, function: Function1<Any?, Any?>) = function.invoke(value)
+        @JvmStatic fun relaySummary(value: Any?, function: Function1<Any?, Any?>) = function.invoke(value)
+        @JvmStatic fun relayDescription(value: Any?, function: Function1<Any?, Any?>) = function.invoke(value)
+        @JvmStatic fun relayLocation(value: Any?, function: Function1<Any?, Any?>) = function.invoke(value)
+        @JvmStatic fun relayUrl(value: Any?, function: Function1<Any?, Any?>) = function.invoke(value)
+        @JvmStatic fun relayOrganizer(value: Any?, function: Function1<Any?, Any?>) = function.invoke(value)
+        @JvmStatic fun relayStatus(value: Any?, function: Function1<Any?, Any?>) = function.invoke(value)
+        @JvmStatic fun relayCategories(value: Any?, function: Function1<Any?, Any?>) = function.invoke(value)
+        @JvmStatic fun relayTimeZone(value: Any?, function: Function1<Any?, Any?>) = function.invoke(value)
+    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for CameraX's ImageProxy (camera-core is not served here): one camera frame.
+package androidx.camera.core
+
+import android.graphics.Bitmap
+
+interface ImageProxy : AutoCloseable {
+    fun toBitmap(): Bitmap
+}
