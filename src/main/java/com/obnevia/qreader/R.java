@@ -245,6 +245,7 @@ public final class R {
     public static final int ic_main_tab_scan_selector = 2131165366;
 
     public static final int ic_main_tab_setting_selector = 2131165367;
+    public static final int ic_main_tab_generate_selector = 2131165459;
 
     public static final int ic_mask = 2131165368;
 
@@ -341,6 +342,9 @@ public final class R {
     public static final int main_fragment_id = 2131231108;
 
     public static final int main_tab_view = 2131231109;
+    public static final int bottom_tab_generate = 2131231509;
+    public static final int tab_generate_img = 2131231510;
+    public static final int tab_generate_tv = 2131231511;
 
     public static final int mock_location_iv = 2131231150;
 

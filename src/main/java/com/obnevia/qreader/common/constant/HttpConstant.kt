@@ -29,7 +29,9 @@ object HttpConstant {
     const val EMPTY = ""
     const val UNDER_LINE = "_"
 
-    val API_SERVER_HOST = "https://api-tst.service.example/api"
+    /** The setting (a system property) that points the app at another host, such as a local one. */
+    const val API_SERVER_HOST_SETTING = "qreader.apiHost"
+    val API_SERVER_HOST = System.getProperty(API_SERVER_HOST_SETTING) ?: "https://api-tst.service.example/api"
     /**
      * Endpoints are built from API_SERVER_HOST, so changing the host moves all three.
      */

@@ -36,7 +36,7 @@ class MainFragment : BaseFragment(), MainTabView.MainTabClickedListener {
     
     private lateinit var mMainTabView: MainTabView
     /**
-     * Sized 5 but only slots 0 to 3 are filled, so showTab must only receive 0 to 3.
+     * One slot a tab: create, scan, history, settings and generate.
      */
     private val mFragments = arrayOfNulls<SupportFragment>(5)
 
@@ -134,8 +134,8 @@ class MainFragment : BaseFragment(), MainTabView.MainTabClickedListener {
         bundle?.apply {
             if (containsKey(TAB_SWITCH_INDEX_KEY)) {
                 val switchTabIndex = getInt(TAB_SWITCH_INDEX_KEY)
-                // Any index outside 0 to 3 is logged and ignored, leaving the default of 0.
-                if (switchTabIndex == 0 || switchTabIndex == 1 || switchTabIndex == 2 || switchTabIndex == 3) {
+                // Any index outside 0 to 4 is logged and ignored, leaving the default of 0.
+                if (switchTabIndex in 0..4) {
                     mTabType = switchTabIndex
                 } else {
                     LogUtil.e(TAG, "onCreate: wrong tabindex extra :$switchTabIndex")
@@ -153,18 +153,20 @@ class MainFragment : BaseFragment(), MainTabView.MainTabClickedListener {
             mFragments[1] = ScanFragment.newInstance()
             mFragments[2] = HistoryFragment.newInstance()
             mFragments[3] = SettingFragment.newInstance()
+            mFragments[4] = GenerateFragment.newInstance()
             loadMultipleRootFragment(
                 R.id.main_fragment_id,
                 mTabType,
                 mFragments[0],
                 mFragments[1],
                 mFragments[2],
-                mFragments[3]
+                mFragments[3],
+                mFragments[4]
             )
 
             mMainTabView = mBaseRootView.findViewById(R.id.main_tab_view)
             mMainTabView.setTabClickedListener(this)
-            // mTabType can only be 0 to 3 here, so the fallback to 0 is never taken.
+            // mTabType can only be 0 to 4 here, so the fallback to 0 is never taken.
             if (mTabType != -1) {
                 showTab(mTabType)
             } else {
@@ -173,9 +175,7 @@ class MainFragment : BaseFragment(), MainTabView.MainTabClickedListener {
         } else {
             // Restore currentIndex
             mFragments[0] = findChildFragment(CreateFragment::class.java)
-            mFragments[1] = findChildFragment(GenerateFragment::class.java)
-            // This assignment overwrites the previous line's, so slot 1 ends up holding the
-            // ScanFragment.
+            mFragments[4] = findChildFragment(GenerateFragment::class.java)
             mFragments[1] = findChildFragment(ScanFragment::class.java)
             mFragments[2] = findChildFragment(HistoryFragment::class.java)
             mFragments[3] = findChildFragment(SettingFragment::class.java)

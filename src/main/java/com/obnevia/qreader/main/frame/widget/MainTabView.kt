@@ -24,6 +24,7 @@ class MainTabView : LinearLayout {
         const val TAB_SCAN = 1
         const val TAB_HISTORY = 2
         const val TAB_SETTING = 3
+        const val TAB_GENERATE = 4
     }
 
     private var mTabClickedListener: MainTabClickedListener? = null
@@ -32,16 +33,19 @@ class MainTabView : LinearLayout {
     private lateinit var mScanTab: MainTabItemView
     private lateinit var mHistoryTab: MainTabItemView
     private lateinit var mSettingTab: MainTabItemView
+    private lateinit var mGenerateTab: MainTabItemView
 
     private lateinit var mCreateImgView: ImageView
     private lateinit var mScanImgView: ImageView
     private lateinit var mHistoryImgView: ImageView
     private lateinit var mSettingImgView: ImageView
+    private lateinit var mGenerateImgView: ImageView
 
     private lateinit var mCreateTextView: TextView
     private lateinit var mScanTextView: TextView
     private lateinit var mHistoryTextView: TextView
     private lateinit var mSettingTextView: TextView
+    private lateinit var mGenerateTextView: TextView
 
     private var mCheckedView: MainTabItemView? = null
 
@@ -73,8 +77,9 @@ class MainTabView : LinearLayout {
             mScanTab -> return mScanTextView
             mHistoryTab -> return mHistoryTextView
             mSettingTab -> return mSettingTextView
+            mGenerateTab -> return mGenerateTextView
         }
-        // Reached only for a view that is none of the four tabs; callers then skip the color
+        // Reached only for a view that is none of the five tabs; callers then skip the color
         // change.
         return null
     }
@@ -138,8 +143,20 @@ class MainTabView : LinearLayout {
         }
     }
 
+    fun enableGenerate() {
+        mGenerateTab.apply {
+            alpha = 1f
+            setOnClickListener {
+                showGenerate()
+            }
+        }
+        mGenerateImgView.apply {
+            setImageResource(R.drawable.ic_main_tab_generate_selector)
+        }
+    }
+
     fun init() {
-        // Clears any children first so the four tabs are inflated once, even if init runs again.
+        // Clears any children first so the five tabs are inflated once, even if init runs again.
         this.removeAllViews()
         orientation = LinearLayout.HORIZONTAL
         // Inflating with this as the parent attaches the layout here and returns this view, so the
@@ -150,14 +167,17 @@ class MainTabView : LinearLayout {
             mScanTab = it.findViewById(R.id.bottom_tab_scan)
             mHistoryTab = it.findViewById(R.id.bottom_tab_history)
             mSettingTab = it.findViewById(R.id.bottom_tab_setting)
+            mGenerateTab = it.findViewById(R.id.bottom_tab_generate)
             mCreateImgView = it.findViewById(R.id.tab_create_img)
             mScanImgView = it.findViewById(R.id.tab_scan_img)
             mHistoryImgView = it.findViewById(R.id.tab_history_img)
             mSettingImgView = it.findViewById(R.id.tab_setting_img)
+            mGenerateImgView = it.findViewById(R.id.tab_generate_img)
             mCreateTextView = it.findViewById(R.id.tab_create_tv)
             mScanTextView = it.findViewById(R.id.tab_scan_tv)
             mHistoryTextView = it.findViewById(R.id.tab_history_tv)
             mSettingTextView = it.findViewById(R.id.tab_setting_tv)
+            mGenerateTextView = it.findViewById(R.id.tab_generate_tv)
 
             // Every tab starts enabled with a click handler and its selector icon; no tab is
             // checked until setCheckedTab or a click.
@@ -165,6 +185,7 @@ class MainTabView : LinearLayout {
             enableScan()
             enableHistory()
             enableSetting()
+            enableGenerate()
         }
     }
 
@@ -176,13 +197,14 @@ class MainTabView : LinearLayout {
         // Sets lastType even for TAB_SCAN or unknown values, unlike a click, so the next click
         // reports that value as the previous tab.
         lastType = type
-        // Values outside the four tab constants, including TAB_NONE, leave the checked tab
+        // Values outside the five tab constants, including TAB_NONE, leave the checked tab
         // unchanged.
         when (type) {
             TAB_CREATE -> checkedTab(mCreateTab)
             TAB_SCAN -> checkedTab(mScanTab)
             TAB_HISTORY -> checkedTab(mHistoryTab)
             TAB_SETTING -> checkedTab(mSettingTab)
+            TAB_GENERATE -> checkedTab(mGenerateTab)
         }
     }
 
@@ -204,6 +226,11 @@ class MainTabView : LinearLayout {
     fun showSetting() {
         checkedTab(mSettingTab)
         onClickedTab(TAB_SETTING)
+    }
+
+    fun showGenerate() {
+        checkedTab(mGenerateTab)
+        onClickedTab(TAB_GENERATE)
     }
 
     interface MainTabClickedListener {
