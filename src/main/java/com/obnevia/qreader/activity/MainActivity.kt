@@ -2,6 +2,7 @@ package com.obnevia.qreader.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -56,6 +57,12 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initViews() {
+        // A tap on the styled-code notification opens the History tab on its Generated list.
+        if (intent.getStringExtra(CommonConstant.NOTIFICATION_TYPE) == CommonConstant.NOTIFICATION_TYPE_GENERATE_ART_QRCODE) {
+            findViewById<View>(R.id.fl_container).post {
+                (supportFragmentManager.findFragmentById(R.id.fl_container) as? MainFragment)?.showTabForNotification(MainTabView.TAB_HISTORY)
+            }
+        }
     }
 
     /**

@@ -1,0 +1,147 @@
+package com.obnevia.qreader
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.obnevia.qreader.activity.CodeDetailActivity
+import com.obnevia.qreader.activity.MainActivity
+import com.obnevia.qreader.common.constant.CommonConstant
+import com.obnevia.qreader.db.HistoryEntity
+import com.obnevia.qreader.db.QReaderDatabase
+import com.obnevia.qreader.db.helper.HistoryHelper
+import com.obnevia.qreader.event.GenerateArtDoneEvent
+import com.obnevia.qreader.main.frame.fragment.GenerateFragment
+import com.obnevia.qreader.main.frame.widget.MainTabView
+import com.obnevia.qreader.manager.ArtImageUrlWorker
+import com.obnevia.qreader.manager.ArtQrcodeWorker
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class GenerateTest {
+
+    @Before
+    fun emptyHistory() {
+        background { QReaderDatabase.getDatabase(RuntimeEnvironmentContext.get()).getDao().deleteAll() }
+    }
+
+    private fun artRows() = background { HistoryHelper.getListByActionType(CommonConstant.ACTION_TYPE_GENERATE)!!.map { it!! } }
+
+    private fun open(tab: Int): MainActivity {
+        val intent = Intent(RuntimeEnvironmentContext.get(), MainActivity::class.java).putExtra(MainActivity.TAB_INDEX, tab)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun MainActivity.generatePage() = (supportFragmentManager.fragments.first { it is com.obnevia.qreader.fragment.GenerateUrlFragment }).requireView()
+
+    @Test
+    fun confirmSavesAGeneratingRowWithItsStyleAndOpensTheWaitingDetail() {
+        val main = open(MainTabView.TAB_GENERATE)
+        val page = main.generatePage()
+        val styles = page.findViewById<RecyclerView>(R.id.qr_style_gridview)
+        waitUntil { styles.adapter!!.itemCount == 4 }
+        page.findViewById<EditText>(R.id.input_et).setText("https://art.example")
+        main.findViewById<android.view.View>(R.id.confirm_view).performClick()
+        var detail: Intent? = null
+        waitUntil { shadowOf(main).nextStartedActivity?.also { detail = it } != null }
+        val row = artRows().single()
+        assertEquals("https://art.example", row.data)
+        assertEquals("generating", row.artStatus)
+        assertEquals("ink", row.artStyleId)
+        assertEquals(CodeDetailActivity::class.java.name, detail!!.component!!.className)
+        assertTrue(detail!!.getBundleExtra("paramsBundle")!!.getBoolean("artQrcode"))
+        val waiting = Robolectric.buildActivity(CodeDetailActivity::class.java, detail).setup().get()
+        val prompt = waiting.findViewById<android.widget.TextView>(R.id.prompt_tv)
+        waitUntil { prompt.text.isNotEmpty() }
+        assertEquals(waiting.getString(R.string.art_qrcode_wait_desc), prompt.text)
+    }
+
+    private fun done() = androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }
+
+    private fun parameters(attempt: Int = 0): WorkerParameters {
+        val executor = Executors.newSingleThreadExecutor()
+        return WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), attempt, 0,
+            executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            { _, _, _ -> done() }, { _, _, _ -> done() })
+    }
+
+    private fun saveArt(styleId: String?, data: String) = background {
+        HistoryHelper.saveArtHistory(HistoryEntity(3, 256, 8, data, System.currentTimeMillis()).apply {
+            artStatus = "generating"
+            artStyleId = styleId
+        })
+    }
+
+    class DoneEvents {
+        val rows = ArrayList<HistoryEntity>()
+
+        @Subscribe
+        fun onEvent(event: GenerateArtDoneEvent) {
+            rows.add(event.historyEntity)
+        }
+    }
+
+    @Test
+    fun theWorkersTurnTheRowDoneAndPostTheEventAndTheNotification() {
+        val context = RuntimeEnvironmentContext.get()
+        saveArt("garden", "https://done.example")
+        assertTrue(background { ArtImageUrlWorker(context, parameters()).doWork() } is ListenableWorker.Result.Success)
+        val started = artRows().single()
+        assertTrue(started.artUrl!!.endsWith("/images/task-${started.artId}.png"))
+        assertEquals("generating", started.artStatus)
+
+        val events = DoneEvents()
+        EventBus.getDefault().register(events)
+        assertTrue(background { ArtQrcodeWorker(context, parameters()).doWork() } is ListenableWorker.Result.Success)
+        waitUntil { events.rows.isNotEmpty() }
+        EventBus.getDefault().unregister(events)
+        assertEquals("done", artRows().single().artStatus)
+        val notification = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tap.component!!.className)
+        assertEquals(CommonConstant.NOTIFICATION_TYPE_GENERATE_ART_QRCODE, tap.getStringExtra(CommonConstant.NOTIFICATION_TYPE))
+    }
+
+    @Test
+    fun aRowWithoutAStyleIsSkippedAndAnotherStateStopsThePolling() {
+        val context = RuntimeEnvironmentContext.get()
+        saveArt(null, "no style")
+        assertTrue(background { ArtImageUrlWorker(context, parameters()).doWork() } is ListenableWorker.Result.Retry)
+        assertNull(artRows().single().artUrl)
+
+        emptyHistory()
+        val row = saveArt("neon", "failed")
+        background { HistoryHelper.updateArtHistory(row.apply { artId = "99"; artUrl = "x"; artStatus = "error" }) }
+        assertTrue(background { ArtQrcodeWorker(context, parameters()).doWork() } is ListenableWorker.Result.Success)
+        assertEquals("error", artRows().single().artStatus)
+    }
+
+    @Test
+    fun theNotificationTapOpensTheGeneratedList() {
+        val intent = Intent(RuntimeEnvironmentContext.get(), MainActivity::class.java)
+            .putExtra(CommonConstant.NOTIFICATION_TYPE, CommonConstant.NOTIFICATION_TYPE_GENERATE_ART_QRCODE)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitUntil { true }
+        assertTrue(main.findViewById<android.view.View>(R.id.bottom_tab_history).isSelected)
+        assertEquals(2, main.findViewById<ViewPager>(R.id.viewpager).currentItem)
+    }
+}
