@@ -54,6 +54,22 @@ class GenerateTest {
     private fun MainActivity.generatePage() = (supportFragmentManager.fragments.first { it is com.obnevia.qreader.fragment.GenerateUrlFragment }).requireView()
 
     @Test
+    fun afterTheFreeOnesTheUnfilledRewardedAdGoesStraightOn() {
+        repeat(2) { saveArt("ink", "earlier $it") }
+        val main = open(MainTabView.TAB_GENERATE)
+        val page = main.generatePage()
+        waitUntil { page.findViewById<RecyclerView>(R.id.qr_style_gridview).adapter!!.itemCount == 4 }
+        page.findViewById<EditText>(R.id.input_et).setText("https://rewarded.example")
+        main.findViewById<android.view.View>(R.id.confirm_view).performClick()
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals(main.getString(R.string.watch_ad_content), dialog.findViewById<android.widget.TextView>(R.id.message_tv).text)
+        dialog.findViewById<android.view.View>(R.id.ok_layout).performClick()
+        waitUntil { artRows().any { it.data == "https://rewarded.example" } }
+        waitUntil { shadowOf(main).nextStartedActivity?.component?.className == CodeDetailActivity::class.java.name }
+    }
+
+    @Test
     fun confirmSavesAGeneratingRowWithItsStyleAndOpensTheWaitingDetail() {
         val main = open(MainTabView.TAB_GENERATE)
         val page = main.generatePage()
@@ -115,6 +131,13 @@ class GenerateTest {
         waitUntil { events.rows.isNotEmpty() }
         EventBus.getDefault().unregister(events)
         assertEquals("done", artRows().single().artStatus)
+        val bundle = android.os.Bundle()
+        bundle.putParcelable("scanResult", de.maxhenkel.qrscanner.parser.ScanResult(0, "https://done.example", 256, 8))
+        bundle.putParcelable("historyEntity", artRows().single())
+        bundle.putBoolean("artQrcode", true)
+        val detail = Robolectric.buildActivity(CodeDetailActivity::class.java, Intent(context, CodeDetailActivity::class.java).putExtra("paramsBundle", bundle)).setup().get()
+        waitUntil { detail.findViewById<android.view.View>(R.id.generated_desc_layout).visibility == android.view.View.VISIBLE }
+        assertTrue(detail.findViewById<android.view.View>(R.id.download_tv).isEnabled)
         val notification = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
