@@ -62,8 +62,6 @@ class StyleServer private constructor(private val server: HttpServer) {
         server.start()
     }
 
-    fun stop() = server.stop(0)
-
     private fun respond(exchange: HttpExchange, code: Int, type: String, body: ByteArray) {
         exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(code, body.size.toLong())

@@ -12,9 +12,7 @@ class BillingResult @JvmOverloads constructor(val responseCode: Int = BillingCli
 
 class Purchase(val purchaseToken: String, val purchaseState: Int) {
     object PurchaseState {
-        const val UNSPECIFIED_STATE = 0
         const val PURCHASED = 1
-        const val PENDING = 2
     }
 }
 
@@ -151,7 +149,6 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     }
 
     object ProductType {
-        const val INAPP = "inapp"
         const val SUBS = "subs"
     }
 

@@ -3,9 +3,6 @@
 package com.google.mlkit.vision.barcode.common
 
 class Barcode(val rawValue: String?, val format: Int, val valueType: Int, val contactInfo: ContactInfo?) {
-    val displayValue: String?
-        get() = rawValue
-
     class ContactInfo(
         val name: PersonName?,
         val organization: String?,
@@ -41,7 +38,6 @@ class Barcode(val rawValue: String?, val format: Int, val valueType: Int, val co
         const val FORMAT_PDF417 = 2048
         const val FORMAT_AZTEC = 4096
 
-        const val TYPE_UNKNOWN = 0
         const val TYPE_CONTACT_INFO = 1
         const val TYPE_EMAIL = 2
         const val TYPE_ISBN = 3
@@ -53,6 +49,5 @@ class Barcode(val rawValue: String?, val format: Int, val valueType: Int, val co
         const val TYPE_WIFI = 9
         const val TYPE_GEO = 10
         const val TYPE_CALENDAR_EVENT = 11
-        const val TYPE_DRIVER_LICENSE = 12
     }
 }
