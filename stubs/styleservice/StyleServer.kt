@@ -89,8 +89,8 @@ class StyleServer private constructor(private val server: HttpServer) {
         private val STYLES = linkedMapOf("ink" to "Ink", "garden" to "Garden", "neon" to "Neon", "paper" to "Paper")
         private val COLORS = intArrayOf(0x393AB4, 0x26A45E, 0xDB4437, 0xF9A825)
 
-        /** Starts on the loopback address, on the given port or, with 0, a free one. */
+        /** Starts on the loopback address, on a free port. */
         @JvmStatic
-        fun start(port: Int = 0) = StyleServer(HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0))
+        fun start() = StyleServer(HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0))
     }
 }

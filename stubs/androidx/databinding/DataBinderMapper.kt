@@ -1,5 +1,5 @@
-// Stand-in for the data binding runtime (not served here): the types the generated mapper names.
-// The app binds no layout, so nothing here creates a binding.
+// Stand-in for the data binding runtime: the types the generated mapper names. The app binds no
+// layout, so nothing here creates a binding.
 package androidx.databinding
 
 import android.view.View

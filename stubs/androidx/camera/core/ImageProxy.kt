@@ -1,4 +1,4 @@
-// Stand-in for CameraX's ImageProxy (camera-core is not served here): one camera frame.
+// Stand-in for CameraX's ImageProxy: one camera frame.
 package androidx.camera.core
 
 import android.graphics.Bitmap

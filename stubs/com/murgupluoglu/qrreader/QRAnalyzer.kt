@@ -1,5 +1,5 @@
-// Replacement for the qrreader library's frame analyzer (not served here): decodes each camera
-// frame with ML Kit's barcode scanner and hands on the codes it finds.
+// Replacement for the qrreader library's frame analyzer: decodes each camera frame with ML Kit's
+// barcode scanner and hands on the codes it finds.
 package com.murgupluoglu.qrreader
 
 import androidx.camera.core.ImageProxy

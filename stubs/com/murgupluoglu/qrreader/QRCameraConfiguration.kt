@@ -1,5 +1,5 @@
-// Replacement for the qrreader library's camera configuration (not served here): the barcode
-// formats its analyzer asks the scanner for.
+// Replacement for the qrreader library's camera configuration: the barcode formats its analyzer
+// asks the scanner for.
 package com.murgupluoglu.qrreader
 
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions

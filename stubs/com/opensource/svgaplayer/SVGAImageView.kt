@@ -1,5 +1,5 @@
-// Plain stand-in for the SVGA animation player (not served here): it parses nothing and draws no
-// frames; it only keeps the playing state that its callers read.
+// Plain stand-in for the SVGA animation player: it parses nothing and draws no frames; it only
+// keeps the playing state that its callers read.
 package com.opensource.svgaplayer
 
 import android.content.Context

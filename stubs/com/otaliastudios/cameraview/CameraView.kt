@@ -1,6 +1,6 @@
-// Stand-in for the CameraView library's camera (a device; the library is not served here): a
-// picture taken is the picture file that the system property (or environment variable)
-// qreader.camera names; without one the camera reports an error.
+// Stand-in for the CameraView library's camera (a device): a picture taken is the picture file that
+// the system property (or environment variable) qreader.camera names; without one the camera
+// reports an error.
 package com.otaliastudios.cameraview
 
 import android.content.Context

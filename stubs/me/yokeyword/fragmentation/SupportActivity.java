@@ -1,5 +1,5 @@
-// Replacement for the Fragmentation library's SupportActivity (not served here), over androidx
-// fragments: root fragment loading and the back-press hook that the app calls.
+// Replacement for the Fragmentation library's SupportActivity, over androidx fragments: root
+// fragment loading and the back-press hook that the app calls.
 package me.yokeyword.fragmentation;
 
 import androidx.appcompat.app.AppCompatActivity;

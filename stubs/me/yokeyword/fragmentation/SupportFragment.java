@@ -1,5 +1,5 @@
-// Replacement for the Fragmentation library's SupportFragment (not served here), over androidx
-// fragments: the host activity field, visibility callbacks and child fragment switching.
+// Replacement for the Fragmentation library's SupportFragment, over androidx fragments: the host
+// activity field, visibility callbacks and child fragment switching.
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -72,10 +72,6 @@ public class SupportFragment extends Fragment {
                 if (child instanceof SupportFragment) ((SupportFragment) child).updateVisibility();
             }
         }
-    }
-
-    public boolean isSupportVisible() {
-        return supportVisible;
     }
 
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
-// Stand-in for Google Play Billing (not served here): the store answers unpaid. The connection
-// reports billing unavailable, no purchase or product exists, and a billing flow does not complete.
-// Only a test's own call to setTestPurchases makes it report purchases.
+// Stand-in for Google Play Billing: the store answers unpaid. The connection reports billing
+// unavailable, no purchase or product exists, and a billing flow does not complete. Only a test's
+// own call to setTestPurchases makes it report purchases.
 package com.android.billingclient.api
 
 import android.app.Activity

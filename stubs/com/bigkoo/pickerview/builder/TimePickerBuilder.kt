@@ -1,5 +1,5 @@
-// Replacement for Android-PickerView (not served here): builds the time picker. The wheel's look
-// (labels, visible rows, spacing, gradient) is the platform pickers' own.
+// Replacement for Android-PickerView: builds the time picker. The wheel's look (labels, visible
+// rows, spacing, gradient) is the platform pickers' own.
 package com.bigkoo.pickerview.builder
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Replacement for Android-PickerView (not served here): the time picker's listeners.
+// Replacement for Android-PickerView: the time picker's listeners.
 package com.bigkoo.pickerview.listener
 
 import android.view.View

@@ -1,5 +1,5 @@
-// Replacement for Android-PickerView (not served here): a date picker and a time picker with
-// cancel and confirm; confirm hands the chosen moment to the select listener.
+// Replacement for Android-PickerView: a date picker and a time picker with cancel and confirm;
+// confirm hands the chosen moment to the select listener.
 package com.bigkoo.pickerview.view
 
 import android.app.Dialog

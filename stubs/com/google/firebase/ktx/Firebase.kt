@@ -1,4 +1,4 @@
-// Stand-in for firebase-common-ktx's entry point (the ktx artifacts are not served here).
+// Stand-in for firebase-common-ktx's entry point.
 package com.google.firebase.ktx
 
 object Firebase

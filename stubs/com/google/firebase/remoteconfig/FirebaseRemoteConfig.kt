@@ -1,6 +1,6 @@
-// Stand-in for Firebase Remote Config (not served here): the values come from the JSON file that
-// the system property (or environment variable) qreader.remoteConfig names; with none, or with a
-// file that cannot be read, the fetch fails.
+// Stand-in for Firebase Remote Config: the values come from the JSON file that the system property
+// (or environment variable) qreader.remoteConfig names; with none, or with a file that cannot be
+// read, the fetch fails.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task

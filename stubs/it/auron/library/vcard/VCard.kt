@@ -1,4 +1,4 @@
-// Replacement for the it.auron card generators (not served here): builds a vCard 3.0 text.
+// Replacement for the it.auron card generators: builds a vCard 3.0 text.
 package it.auron.library.vcard
 
 class VCard {

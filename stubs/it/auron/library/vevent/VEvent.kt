@@ -1,4 +1,4 @@
-// Replacement for the it.auron card generators (not served here): builds an iCalendar VEVENT text.
+// Replacement for the it.auron card generators: builds an iCalendar VEVENT text.
 package it.auron.library.vevent
 
 class VEvent {

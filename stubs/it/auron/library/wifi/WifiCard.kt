@@ -1,5 +1,5 @@
-// Replacement for the it.auron card generators (not served here): builds the WIFI: text that
-// QR code readers join a network from.
+// Replacement for the it.auron card generators: builds the WIFI: text that QR code readers join a
+// network from.
 package it.auron.library.wifi
 
 class WifiCard {

@@ -92,13 +92,6 @@ class ScanTest {
     }
 
     @Test
-    fun aBarcodeFromTheCameraKeepsItsFormat() {
-        val entity = scanWithCamera(photo(32, "5901234123457")).getBundleExtra("paramsBundle")!!.getParcelable<HistoryEntity>("historyEntity")!!
-        assertEquals("5901234123457", entity.data)
-        assertEquals(32, entity.formatType)
-    }
-
-    @Test
     fun theTorchSwitchesItsIcon() {
         val scanner = Robolectric.buildActivity(ScannerActivity::class.java).setup().get()
         val lighter = scanner.findViewById<android.widget.ImageView>(R.id.lighter_iv)

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served here): no ad is ever filled, so every load
-// ends in onAdFailedToLoad with "no fill" and the app's retry and fallback paths run.
+// Stand-in for the Google Mobile Ads SDK: no ad is ever filled, so every load ends in
+// onAdFailedToLoad with "no fill" and the app's retry and fallback paths run.
 package com.google.android.gms.ads
 
 import android.app.Activity

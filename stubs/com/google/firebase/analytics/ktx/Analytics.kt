@@ -1,5 +1,5 @@
-// Stand-in for firebase-analytics-ktx (not served here): hands on to the served FirebaseAnalytics
-// for the running application.
+// Stand-in for firebase-analytics-ktx: hands on to FirebaseAnalytics for the running
+// application.
 package com.google.firebase.analytics.ktx
 
 import android.app.AppGlobals

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Dynamic Links (not served here, and the service is gone): every short-link
-// request fails, so callers keep the long URL.
+// Stand-in for Firebase Dynamic Links (the service is gone): every short-link request fails, so
+// callers keep the long URL.
 package com.google.firebase.dynamiclinks.ktx
 
 import android.net.Uri

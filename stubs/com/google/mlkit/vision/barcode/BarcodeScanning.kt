@@ -35,8 +35,6 @@ class BarcodeScanner internal constructor(private val options: BarcodeScannerOpt
         Tasks.forException(e)
     }
 
-    fun close() {}
-
     private fun decode(image: InputImage): List<Barcode> {
         val bitmap = image.bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)

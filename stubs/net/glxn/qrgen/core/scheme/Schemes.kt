@@ -1,5 +1,5 @@
-// Replacement for QRGen's scheme classes (Central's qrgen core has none): each builds the standard
-// QR code text for its kind of content.
+// Replacement for QRGen's scheme classes: each builds the standard QR code text for its kind of
+// content.
 package net.glxn.qrgen.core.scheme
 
 class EMail(private val email: String) {

@@ -1,8 +1,8 @@
 package com.obnevia.qreader.activity
 
-// Returns null when there is no scan result or it could not be parsed.
+// Returns null when there is no scan result; parse() falls back to a text element.
 fun parseScanResult(activity: CodeDetailActivity): Unit? {
-    // The element is stored on the activity even when parsing yields null.
+    // The element is stored on the activity, null when there is no scan result.
     activity.element = activity.scanResult?.parse()
     return activity.element?.create(activity)
 }

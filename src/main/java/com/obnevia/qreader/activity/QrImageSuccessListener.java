@@ -5,10 +5,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes a successful task result and the callback to the handler picked by the selector.
+ * Passes a successful task result to the callback; every selector does the same.
  */
 public final class QrImageSuccessListener implements OnSuccessListener {
-    // Selects which handler receives the successful result.
+    // The caller's selector; each one hands the result to the callback.
     public final int mode;
     public final Function1 callback;
 
@@ -26,7 +26,6 @@ public final class QrImageSuccessListener implements OnSuccessListener {
             case 1:
                 this.callback.invoke(obj);
                 return;
-            // Every selector other than 0 or 1 uses this handler.
             default:
                 this.callback.invoke(obj);
                 return;

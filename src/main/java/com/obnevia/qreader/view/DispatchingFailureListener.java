@@ -30,7 +30,7 @@ public final class DispatchingFailureListener implements OnFailureListener {
             case 0:
                 CreateQrInputView.handleUrlFailure((Function1) this.receiver, (Url) this.argument, exc);
                 return;
-            // Any type other than 0 is routed to QRAnalyzer.a.
+            // Any type other than 0 is routed to QRAnalyzer.onFailure.
             default:
                 ((QRAnalyzer) this.receiver).onFailure((ImageProxy) this.argument, exc);
                 return;
