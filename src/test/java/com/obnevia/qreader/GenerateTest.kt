@@ -17,13 +17,10 @@ import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.db.HistoryEntity
 import com.obnevia.qreader.db.QReaderDatabase
 import com.obnevia.qreader.db.helper.HistoryHelper
-import com.obnevia.qreader.event.GenerateArtDoneEvent
 import com.obnevia.qreader.main.frame.fragment.GenerateFragment
 import com.obnevia.qreader.main.frame.widget.MainTabView
 import com.obnevia.qreader.manager.ArtImageUrlWorker
 import com.obnevia.qreader.manager.ArtQrcodeWorker
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -70,7 +67,7 @@ class GenerateTest {
     }
 
     @Test
-    fun confirmSavesAGeneratingRowWithItsStyleAndOpensTheWaitingDetail() {
+    fun aConfirmedStyleEndsDoneWithItsImageOnTheDetailAndTheNotification() {
         val main = open(MainTabView.TAB_GENERATE)
         val page = main.generatePage()
         val styles = page.findViewById<RecyclerView>(R.id.qr_style_gridview)
@@ -89,6 +86,20 @@ class GenerateTest {
         val prompt = waiting.findViewById<android.widget.TextView>(R.id.prompt_tv)
         waitUntil { prompt.text.isNotEmpty() }
         assertEquals(waiting.getString(R.string.art_qrcode_wait_desc), prompt.text)
+
+        // WorkManager runs the workers that the confirm enqueued, the poll after its initial delay.
+        val notifications = shadowOf(main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitUntil(clockStep = 1000) { notifications.allNotifications.isNotEmpty() }
+        val done = artRows().single()
+        assertEquals("done", done.artStatus)
+        assertTrue(done.artId != null && done.artUrl != null)
+        waitUntil { waiting.findViewById<android.view.View>(R.id.generated_desc_layout).visibility == android.view.View.VISIBLE }
+        assertTrue(waiting.findViewById<android.view.View>(R.id.download_tv).isEnabled)
+        val notification = notifications.allNotifications.single()
+        assertEquals(main.getString(R.string.art_qrcode_created_done_notification_body), shadowOf(notification).contentText)
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tap.component!!.className)
+        assertEquals(CommonConstant.NOTIFICATION_TYPE_GENERATE_ART_QRCODE, tap.getStringExtra(CommonConstant.NOTIFICATION_TYPE))
     }
 
     private fun done() = androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }
@@ -105,43 +116,6 @@ class GenerateTest {
             artStatus = "generating"
             artStyleId = styleId
         })
-    }
-
-    class DoneEvents {
-        val rows = ArrayList<HistoryEntity>()
-
-        @Subscribe
-        fun onEvent(event: GenerateArtDoneEvent) {
-            rows.add(event.historyEntity)
-        }
-    }
-
-    @Test
-    fun theWorkersTurnTheRowDoneAndPostTheEventAndTheNotification() {
-        val context = RuntimeEnvironmentContext.get()
-        saveArt("garden", "https://done.example")
-        assertTrue(background { ArtImageUrlWorker(context, parameters()).doWork() } is ListenableWorker.Result.Success)
-        val started = artRows().single()
-        assertTrue(started.artUrl!!.endsWith("/images/task-${started.artId}.png"))
-        assertEquals("generating", started.artStatus)
-
-        val events = DoneEvents()
-        EventBus.getDefault().register(events)
-        assertTrue(background { ArtQrcodeWorker(context, parameters()).doWork() } is ListenableWorker.Result.Success)
-        waitUntil { events.rows.isNotEmpty() }
-        EventBus.getDefault().unregister(events)
-        assertEquals("done", artRows().single().artStatus)
-        val bundle = android.os.Bundle()
-        bundle.putParcelable("scanResult", de.maxhenkel.qrscanner.parser.ScanResult(0, "https://done.example", 256, 8))
-        bundle.putParcelable("historyEntity", artRows().single())
-        bundle.putBoolean("artQrcode", true)
-        val detail = Robolectric.buildActivity(CodeDetailActivity::class.java, Intent(context, CodeDetailActivity::class.java).putExtra("paramsBundle", bundle)).setup().get()
-        waitUntil { detail.findViewById<android.view.View>(R.id.generated_desc_layout).visibility == android.view.View.VISIBLE }
-        assertTrue(detail.findViewById<android.view.View>(R.id.download_tv).isEnabled)
-        val notification = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
-        val tap = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(MainActivity::class.java.name, tap.component!!.className)
-        assertEquals(CommonConstant.NOTIFICATION_TYPE_GENERATE_ART_QRCODE, tap.getStringExtra(CommonConstant.NOTIFICATION_TYPE))
     }
 
     @Test

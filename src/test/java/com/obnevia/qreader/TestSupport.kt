@@ -17,11 +17,14 @@ fun <T> background(work: () -> T): T {
     return result!!.getOrThrow()
 }
 
-/** Lets the app's background coroutines finish and their main-thread parts run. */
-fun waitUntil(condition: () -> Boolean) {
+/**
+ * Lets the app's background coroutines finish and their main-thread parts run, moving the main
+ * looper's clock on by clockStep ms each round.
+ */
+fun waitUntil(clockStep: Long = 0, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
     while (true) {
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(clockStep, java.util.concurrent.TimeUnit.MILLISECONDS)
         if (condition()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
