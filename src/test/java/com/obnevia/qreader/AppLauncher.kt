@@ -1,6 +1,8 @@
 package com.obnevia.qreader
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -20,31 +22,30 @@ import java.util.concurrent.TimeUnit
 /**
  * Starts the app as Android does, from the manifest's launcher activity inside MainApplication,
  * and follows each screen it opens. Then it taps the views named by -Dqreader.tap (ids, comma
- * separated), writes the screen to -Dqreader.screenshot (target/screen.png) and prints its texts.
+ * separated) on the current screen, following what each tap opens, writes the current screen to
+ * -Dqreader.screenshot (target/screen.png) and prints its texts. It plays the user who allows the
+ * app's permission requests.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
+    /** A screen on the back stack, with the intent and request code that started it. */
+    private class Screen(val activity: Activity, val intent: Intent, val requestCode: Int)
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<Screen>()
+    private val allowedRequests = HashSet<Any>()
 
     @Test
     fun start() {
-        val context = RuntimeEnvironment.getApplication()
-        var intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
-        var activity: Activity? = null
-        while (intent != null) {
-            println("Opening ${intent.component?.className}")
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, intent).setup().get()
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
-            intent = shadowOf(activity).nextStartedActivity
-        }
+        open(context.packageManager.getLaunchIntentForPackage(context.packageName)!!, -1)
+        follow()
         for (name in System.getProperty("qreader.tap", "").split(',').filter { it.isNotBlank() }) {
             println("Tapping $name")
-            activity!!.findViewById<View>(context.resources.getIdentifier(name.trim(), "id", context.packageName)).performClick()
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            screens.last().activity.findViewById<View>(context.resources.getIdentifier(name.trim(), "id", context.packageName)).performClick()
+            follow()
         }
-        val root = activity!!.window.decorView
+        val root = screens.last().activity.window.decorView
         try {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
@@ -55,6 +56,53 @@ class AppLauncher {
             println("The screen could not be drawn here ($e); its texts:")
         }
         printTexts(root)
+    }
+
+    private fun open(intent: Intent, requestCode: Int) {
+        println("Opening ${intent.component!!.className}")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        screens.add(Screen(Robolectric.buildActivity(type, intent).setup().get(), intent, requestCode))
+    }
+
+    /** Runs the app on until 10 s of its clock pass with no change; the last open screen stays. */
+    private fun follow() {
+        var quietRounds = 0
+        while (quietRounds < 20) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+            quietRounds = if (step()) 0 else quietRounds + 1
+        }
+    }
+
+    /** Makes one change, if there is one: allows a permission request, opens or closes a screen. */
+    private fun step(): Boolean {
+        val top = screens.last().activity
+        val request = shadowOf(top).lastRequestedPermission
+        if (request != null && allowedRequests.add(request)) {
+            println("Allowing ${request.requestedPermissions.joinToString()}")
+            shadowOf(context).grantPermissions(*request.requestedPermissions)
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            return true
+        }
+        val started = shadowOf(top).nextStartedActivityForResult
+        if (started != null) {
+            shadowOf(top).nextStartedActivity
+            // The system's permission dialog is answered above, from the request itself.
+            if (started.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return true
+            if (started.intent.component?.packageName == context.packageName) open(started.intent, started.requestCode)
+            else println("Opening another app: ${started.intent}")
+            return true
+        }
+        val index = screens.indexOfLast { it.activity.isFinishing }
+        if (index < 0 || screens.size == 1) return false
+        val finished = screens.removeAt(index)
+        println("Closing ${finished.activity.javaClass.name}")
+        if (finished.requestCode >= 0 && index > 0) {
+            shadowOf(screens[index - 1].activity).receiveResult(finished.intent, shadowOf(finished.activity).resultCode, shadowOf(finished.activity).resultIntent)
+        }
+        return true
     }
 
     private fun printTexts(view: View) {
