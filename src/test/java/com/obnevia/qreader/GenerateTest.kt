@@ -17,7 +17,6 @@ import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.db.HistoryEntity
 import com.obnevia.qreader.db.QReaderDatabase
 import com.obnevia.qreader.db.helper.HistoryHelper
-import com.obnevia.qreader.main.frame.fragment.GenerateFragment
 import com.obnevia.qreader.main.frame.widget.MainTabView
 import com.obnevia.qreader.manager.ArtImageUrlWorker
 import com.obnevia.qreader.manager.ArtQrcodeWorker
