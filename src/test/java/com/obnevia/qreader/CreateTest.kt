@@ -1,10 +1,13 @@
 package com.obnevia.qreader
 
 import android.content.Intent
+import android.text.InputType
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.RadioButton
+import android.widget.TextView
 import com.obnevia.qreader.activity.CodeDetailActivity
 import com.obnevia.qreader.activity.CreateBarcodeActivity
 import com.obnevia.qreader.activity.CreateQrcodeActivity
@@ -13,6 +16,8 @@ import com.obnevia.qreader.activity.ShowQrCodeActivity
 import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.db.QReaderDatabase
 import com.obnevia.qreader.db.helper.HistoryHelper
+import com.obnevia.qreader.view.CreateQrEventView
+import de.maxhenkel.qrscanner.parser.vevent.VEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class CreateTest {
@@ -80,12 +87,39 @@ class CreateTest {
         type(activity, R.id.input_et, "not a url")
         assertFalse(confirm.isEnabled)
         assertEquals(0.5f, confirm.alpha)
-        activity.findViewById<GridView>(R.id.qr_format_gridview).performItemClick(null, 2, 2)
+        val grid = activity.findViewById<GridView>(R.id.qr_format_gridview)
+        grid.performItemClick(null, 2, 2)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, keyboard(activity))
         type(activity, R.id.input_et, "a@b")
         assertFalse(confirm.isEnabled)
-        activity.findViewById<GridView>(R.id.qr_format_gridview).performItemClick(null, 1, 1)
+        grid.performItemClick(null, 1, 1)
         type(activity, R.id.input_et, "")
         assertFalse(confirm.isEnabled)
+        // A valid URL, then another format: its new, empty panel dims the confirm again.
+        grid.performItemClick(null, 0, 0)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI, keyboard(activity))
+        type(activity, R.id.input_et, "https://example.com")
+        assertTrue(confirm.isEnabled)
+        grid.performItemClick(null, 6, 6)
+        assertFalse(confirm.isEnabled)
+    }
+
+    private fun keyboard(activity: android.app.Activity) =
+        activity.findViewById<EditText>(R.id.input_et).inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)
+
+    @Test
+    fun anEventKeepsItsShownTimeAwayFromUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"))
+        try {
+            val activity = Robolectric.buildActivity(CreateQrcodeActivity::class.java).setup().get()
+            activity.findViewById<GridView>(R.id.qr_format_gridview).performItemClick(null, 7, 7)
+            val panel = activity.findViewById<ViewGroup>(R.id.content_layout).getChildAt(0) as CreateQrEventView
+            val start = VEvent.parse(panel.qrContent)!!.startDate.get()
+            assertEquals(activity.findViewById<TextView>(R.id.event_from_tv).text.toString(), SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(start))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     private fun createBarcode(option: Int, content: String): CreateBarcodeActivity {

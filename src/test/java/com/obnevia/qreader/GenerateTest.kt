@@ -17,6 +17,8 @@ import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.db.HistoryEntity
 import com.obnevia.qreader.db.QReaderDatabase
 import com.obnevia.qreader.db.helper.HistoryHelper
+import com.obnevia.qreader.fragment.GenerateUrlFragment
+import com.obnevia.qreader.main.frame.fragment.GenerateFragment
 import com.obnevia.qreader.main.frame.widget.MainTabView
 import com.obnevia.qreader.manager.ArtImageUrlWorker
 import com.obnevia.qreader.manager.ArtQrcodeWorker
@@ -47,7 +49,8 @@ class GenerateTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
-    private fun MainActivity.generatePage() = (supportFragmentManager.fragments.first { it is com.obnevia.qreader.fragment.GenerateUrlFragment }).requireView()
+    private fun MainActivity.generateFragment() = supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag(GenerateFragment::class.java.name)!!
+    private fun MainActivity.generatePage() = generateFragment().childFragmentManager.fragments.first { it is GenerateUrlFragment }.requireView()
 
     @Test
     fun afterTheFreeOnesTheUnfilledRewardedAdGoesStraightOn() {
@@ -99,6 +102,26 @@ class GenerateTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         assertEquals(CommonConstant.NOTIFICATION_TYPE_GENERATE_ART_QRCODE, tap.getStringExtra(CommonConstant.NOTIFICATION_TYPE))
+    }
+
+    @Test
+    fun aPageLeftWhileItReadsTheRowOpensNothing() {
+        val row = saveArt("ink", "https://left.example")
+        val intent = Intent(RuntimeEnvironmentContext.get(), MainActivity::class.java).putExtra(MainActivity.TAB_INDEX, MainTabView.TAB_GENERATE)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val page = controller.get().generateFragment().childFragmentManager.fragments.first { it is GenerateUrlFragment } as GenerateUrlFragment
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            page.doNext(row.id)
+            controller.pause().stop().destroy()
+            repeat(10) { waitUntil { true }; Thread.sleep(20) }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 
     private fun done() = androidx.work.impl.utils.futures.SettableFuture.create<Void>().apply { set(null) }

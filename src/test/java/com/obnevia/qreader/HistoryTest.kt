@@ -13,6 +13,7 @@ import com.obnevia.qreader.db.helper.HistoryHelper
 import com.obnevia.qreader.fragment.HistoryCreatedTabFragment
 import com.obnevia.qreader.fragment.HistoryGeneratedTabFragment
 import com.obnevia.qreader.fragment.HistoryScannedTabFragment
+import com.obnevia.qreader.main.frame.fragment.HistoryFragment
 import com.obnevia.qreader.main.frame.fragment.MainFragment
 import com.obnevia.qreader.main.frame.widget.MainTabView
 import org.junit.Assert.assertEquals
@@ -41,7 +42,8 @@ class HistoryTest {
     }
 
     private inline fun <reified T : Fragment> MainActivity.list(): RecyclerView {
-        val fragment = supportFragmentManager.fragments.first { it is T }
+        val history = supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag(HistoryFragment::class.java.name)!!
+        val fragment = history.childFragmentManager.fragments.first { it is T }
         return fragment.requireView().findViewById(R.id.history_recycleview)
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import com.google.android.gms.tasks.Tasks
@@ -93,22 +94,28 @@ class SettingsTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(WebActivity::class.java.name, intent.component!!.className)
         val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
-        assertEquals(intent.getStringExtra("url"), shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        val page = web.findViewById<WebView>(R.id.web_view)
+        assertEquals(intent.getStringExtra("url"), shadowOf(page).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.settings.mixedContentMode)
         web.onBackPressed()
         assertTrue(web.isFinishing)
     }
 
-    private fun rate(stars: Int): Intent {
+    /**
+     * Moves a finger over the dialog's bar to each place (a part of its width; by default the
+     * middle of the star), drawing after each, then confirms.
+     */
+    private fun rate(stars: Int, vararg places: Float): Intent {
         val main = openSettings()
         main.findViewById<View>(R.id.rate_layout).performClick()
         ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog()
         val bar = dialog.findViewById<MyRatingBar>(R.id.ratingbar_view)
-        val x = bar.width * (2 * stars - 1) / 10f
         val time = SystemClock.uptimeMillis()
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 1f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 1f, 0))
-        bar.draw(Canvas(Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888)))
+        for (place in if (places.isEmpty()) floatArrayOf((2 * stars - 1) / 10f) else places) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, bar.width * place, 1f, 0))
+            bar.draw(Canvas(Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888)))
+        }
         assertEquals(stars, bar.level)
         dialog.findViewById<View>(R.id.ok_view).performClick()
         return shadowOf(main).nextStartedActivity
@@ -117,6 +124,12 @@ class SettingsTest {
     @Test
     fun fiveStarsOpenTheStorePage() {
         assertEquals("market://details?id=com.obnevia.qreader", rate(5).dataString)
+    }
+
+    @Test
+    fun aFingerPastEitherEndGivesAllOrNoStars() {
+        assertEquals("market://details?id=com.obnevia.qreader", rate(5, 0.3f, 1.05f).dataString)
+        rate(0, 0.3f, -0.05f)
     }
 
     @Test

@@ -159,9 +159,9 @@ class CodeDetailActivity : BaseActivity() {
                 // saved directly.
                 if (Build.VERSION.SDK_INT >= 33) {
                     // codeBitmap is null until generation or the art download finishes; the button
-                    // is disabled during art loading, but for plain codes a tap before the
-                    // coroutine sets the bitmap would throw here.
-                    PhotoUtils.saveMediaToStorage(codeBitmap!!, this, DownloadViewClickSuccessCallback, DownloadViewClickFailureCallback)
+                    // is disabled during art loading, and for plain codes a tap before the
+                    // coroutine sets the bitmap saves nothing.
+                    codeBitmap?.let { PhotoUtils.saveMediaToStorage(it, this, DownloadViewClickSuccessCallback, DownloadViewClickFailureCallback) }
                 }else {
                     // The user has permanently denied the permission before: send them to the app settings
                     if (

@@ -427,6 +427,8 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
                 loadCreateQrEventView()
             }
         }
+        // The new panel starts empty, so the confirm button follows its state, not the old one's.
+        checkConfirmStatus()
     }
 
     // Value types of the QR formats offered on this screen

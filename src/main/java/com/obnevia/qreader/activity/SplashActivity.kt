@@ -232,8 +232,7 @@ class SplashActivity : BaseActivity() {
         val videoOptions =
             VideoOptions.Builder().setStartMuted(false).build()
 
-        // This set of options is built with start-unmuted video. The builder later receives a
-        // second, default NativeAdOptions through withNativeAdOptions.
+        // This set of options is built with start-unmuted video.
         val adOptions: NativeAdOptions =
             NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
 
@@ -275,7 +274,7 @@ class SplashActivity : BaseActivity() {
                         }
                     }
                 })
-                .withNativeAdOptions(NativeAdOptions.Builder().build())
+                .withNativeAdOptions(adOptions)
                 .build()
 
         adLoader.loadAd(AdRequest.Builder().build())
@@ -384,6 +383,7 @@ class SplashActivity : BaseActivity() {
     fun showLaunchNativeAd(nativeAd: NativeAd) {
         try {
             if (isFinishing || isDestroyed) {
+                nativeAd.destroy()
                 return
             }
 

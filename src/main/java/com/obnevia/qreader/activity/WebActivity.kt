@@ -56,7 +56,7 @@ class WebActivity : BaseActivity() {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         // 开启 DOM storage API 功能
         settings.domStorageEnabled = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         //WebChromeClient主要辅助 WebView 处理Javascript的对话框, 网站图标, 网站标题等等。
         val webChromeClient: WebChromeClient = object : WebChromeClient() {

@@ -91,6 +91,11 @@ class HistoryListAdapter(
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_vcard)
                     holder.nameView.setText(R.string.type_contact)
                 }
+                // Other types are shown as text, as the detail screen parses them.
+                else -> {
+                    holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_text)
+                    holder.nameView.setText(R.string.type_text)
+                }
             }
             holder.timeView.text = formatTime(item.timestamp)
             holder.contentView.text = item.data

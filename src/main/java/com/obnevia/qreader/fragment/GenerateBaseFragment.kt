@@ -492,6 +492,8 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
             withContext(Dispatchers.IO) {
                 val historyEntity: HistoryEntity? = HistoryHelper.getHistoryEntityById(id)
                 withContext(Dispatchers.Main) {
+                    // A page that left its screen during the read opens nothing.
+                    if (!isAdded) return@withContext
                     // The id must match a stored row with formatType and valueType set, otherwise
                     // the !! operators throw here on the main thread.
                     val scanResult = ScanResult(

@@ -148,7 +148,13 @@ object QrStyleHelper {
                         })
                         return
                     }
-                    val responseStr = response.body!!.string()
+                    // A connection lost while the body is read is reported like a failed call.
+                    val responseStr = try {
+                        response.body!!.string()
+                    } catch (e: IOException) {
+                        onFailure(call, e)
+                        return
+                    }
                     LogUtil.d("HttpClientManager", "HttpClientManagerOnResponse responseStr : $responseStr")
                     try {
                         val responseBean = Gson().fromJson(responseStr, Array<QrStyleInfo>::class.java)
@@ -195,7 +201,7 @@ object QrStyleHelper {
                 .build()
         LogUtil.d("HttpClientManager", "HttpClientManagerOnResponse ArtQrcodeWorkerDoWork response.url : $url")
         try {
-            // This response is never closed; the body is read only on a 200 code.
+            // The body is read only on a 200 code; the response is closed after either.
             val response = instance.httpClient.newCall(request).execute()
             LogUtil.d("HttpClientManager", "HttpClientManagerOnResponse ArtQrcodeWorkerDoWork response.code : ${response.code}")
             if (response.code == 200) {
@@ -207,6 +213,7 @@ object QrStyleHelper {
                     e.printStackTrace()
                 }
             }
+            response.close()
         }catch (e: Exception) {
             LogUtil.d("HttpClientManager", "HttpClientManagerOnResponse ArtQrcodeWorkerDoWork response.onFailure")
             e.printStackTrace()
@@ -249,6 +256,7 @@ object QrStyleHelper {
                     e.printStackTrace()
                 }
             }
+            response.close()
         }catch (e: Exception) {
             LogUtil.d("HttpClientManager", "HttpClientManagerResponse ArtWorkerWork response.failed : ${e.message}")
             e.printStackTrace()

@@ -150,7 +150,7 @@ object NativeAdManager {
                             e.printStackTrace()
                         }
                     }
-                }).withNativeAdOptions(NativeAdOptions.Builder().build()).build()
+                }).withNativeAdOptions(adOptions).build()
 
         adLoader.loadAd(AdRequest.Builder().build())
     }
@@ -187,6 +187,8 @@ object NativeAdManager {
                             if (sendEvent) {
                                 LoadNativeAdSuccessEvent().send()
                             }
+                            // This load is done, so the tag is released for the next refill.
+                            NativeAdManager.currentTag = null
 
                             LogUtil.d(
                                 TAG,

@@ -44,8 +44,8 @@ object PhotoUtils {
                     Objects.requireNonNull(uri)
                 }
                 val outputStream: OutputStream? = mContentResolver.openOutputStream(uri!!)
-                // Saving the bitmap in the phone
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                // Saving the bitmap in the phone; use closes the stream, which completes the file.
+                outputStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 // This check runs after compress, so a null stream fails only once compress has
                 // already been called.
                 Objects.requireNonNull(outputStream)
@@ -53,9 +53,8 @@ object PhotoUtils {
             } else {
                 val imagePath =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                // This path writes the file without a .jpg extension, unlike the MediaStore
-                // branch.
-                val image = File(imagePath, filename)
+                // The file gets the same .jpg name as in the MediaStore branch.
+                val image = File(imagePath, "$filename.jpg")
                 // Saving the bitmap
                 val fos = FileOutputStream(image)
                 // use closes the stream even if compress throws.

@@ -27,6 +27,7 @@ import it.auron.library.vevent.VEvent;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class CreateQrEventView extends LinearLayout implements View.OnClickListener {
 
@@ -83,6 +84,8 @@ public class CreateQrEventView extends LinearLayout implements View.OnClickListe
     private String getTime(Date date){
         //iCalendar 要求20050330T123000Z, 年月日间有T
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+        // The Z suffix marks UTC, so the time is written in UTC.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
     }
 

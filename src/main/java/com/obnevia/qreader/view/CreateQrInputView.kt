@@ -151,11 +151,11 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
                 inputEditText.setSingleLine(false)
             }
             2 -> {
-                inputEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                inputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 inputEditText.setSingleLine(false)
             }
             8 -> {
-                inputEditText.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                inputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                 inputEditText.setSingleLine(false)
             }
             else -> {

@@ -99,7 +99,7 @@ public class CustomCameraView extends CameraView {
 
     /**
      * A null, finishing or destroyed activity counts as no permission, so saveImg then goes on to
-     * request it.
+     * request it; with a null activity the capture fails instead.
      */
     private boolean hasWriteSdPermission() {
         if (mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed()) {
@@ -133,6 +133,11 @@ public class CustomCameraView extends CameraView {
     }
 
     private void requestWriteSdPermission() {
+        // With no activity to ask through (none set, or released), the capture fails.
+        if (mActivity == null) {
+            callbackFailed();
+            return;
+        }
         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
     }
 
@@ -193,11 +198,11 @@ public class CustomCameraView extends CameraView {
         }
         mCapturingPicture = true;
         boolean isCreated = createPicFile();
-        // On this failure path mCapturingPicture stays true, so later takePhoto calls return at
-        // once.
         if (isCreated) {
             capturePicture();
         } else {
+            // The capture ends here, so the next takePhoto can start one.
+            mCapturingPicture = false;
             callbackFailed();
         }
     }

@@ -130,11 +130,11 @@ class HttpClientManager private constructor() {
         val call = httpClient.newCall(request)
         LogUtil.d(TAG, "HttpClientManagerOnResponse ArtQrcodeWorkerDoWork response.url : " + url)
         try {
-            // This response is never closed on the non-200 path, unlike the async variants that
-            // wrap it in use().
+            // On the non-200 path the response is closed here; on a 200 reading the body closes it.
             val response: Response = call.execute()
             LogUtil.d(TAG, "HttpClientManagerOnResponse ArtQrcodeWorkerDoWork response.code : " + response.code)
             if (response.code != 200) {
+                response.close()
                 return null
             }
 
@@ -222,6 +222,7 @@ class HttpClientManager private constructor() {
             val response: Response = call.execute()
             LogUtil.d(TAG, "HttpClientManagerResponse ArtWorkerWork response.code : " + response.code)
             if (response.code != 200) {
+                response.close()
                 return null
             }
 

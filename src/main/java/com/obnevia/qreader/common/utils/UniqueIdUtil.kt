@@ -1,6 +1,7 @@
 package com.obnevia.qreader.common.utils
 
 import android.media.MediaDrm
+import android.os.Build
 import java.util.UUID
 
 object UniqueIdUtil {
@@ -14,6 +15,7 @@ object UniqueIdUtil {
         // The DRM device id is hashed into a name-based UUID, so the same device yields the same
         // string.
         val widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) wvDrm.close() else @Suppress("DEPRECATION") wvDrm.release()
         val widevineIdStr = UUID.nameUUIDFromBytes(widevineId).toString()
 
         LogUtil.d(TAG, "UserUniqueId uniqueId : $widevineIdStr")

@@ -32,8 +32,8 @@ class MyRatingBar @JvmOverloads constructor(
     /** 当前等级 */
     var level = 0
         /**
-         * Can also change while drawing: a touch inside a star during onDraw sets level to that
-         * star's index plus one.
+         * Can also change while drawing: a touch during onDraw sets level to the number of stars
+         * that begin left of it, 0 to 5.
          */
         private set
 
@@ -86,6 +86,7 @@ class MyRatingBar @JvmOverloads constructor(
             // 获取未选中图片
             unselectImage =
                 typedArray.getDrawable(3)
+            typedArray.recycle()
         } catch (e: Exception) {
             // 获取元素是否可点击
             touchable = true
@@ -118,8 +119,10 @@ class MyRatingBar @JvmOverloads constructor(
                 val drawable = if (touchable && touchX != -1) {
                     when {
                         // While touched, stars starting at or right of touchX stay unselected;
-                        // stars whose left edge is before touchX are selected.
+                        // stars whose left edge is before touchX are selected. Left of the first
+                        // star, level is 0.
                         touchX <= paddingLeft || touchX <= leftCanvas -> {
+                            if (i == 0) level = 0
                             unselectImage
                         }
                         else -> {
@@ -131,7 +134,11 @@ class MyRatingBar @JvmOverloads constructor(
                                     level = i + 1
                                     selectImage
                                 }
-                                else -> selectImage
+                                // Right of the last star's slot, all of them count.
+                                else -> {
+                                    if (i == count - 1) level = count
+                                    selectImage
+                                }
                             }
                         }
                     }

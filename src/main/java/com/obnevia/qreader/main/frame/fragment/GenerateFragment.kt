@@ -150,6 +150,10 @@ class GenerateFragment : BaseFragment(),
                                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                         // Called when ad fails to show.
                                         LogUtil.d("tag_ad", "Ad failed to show.")
+                                        // The unusable ad is dropped and the code is generated
+                                        // without it.
+                                        rewardedAd = null
+                                        createArtQrcode(it)
                                     }
 
                                     // Generation happens on dismiss, not on show, so the user
@@ -199,7 +203,7 @@ class GenerateFragment : BaseFragment(),
         confirmView.setOnClickListener(this)
         viewPager = mBaseRootView.findViewById(R.id.generate_viewpager)
         adapter = FragmentPagerItemAdapter(
-            _mActivity.supportFragmentManager, FragmentPagerItems.with(_mActivity)
+            childFragmentManager, FragmentPagerItems.with(_mActivity)
                 .add(R.string.type_url, GenerateUrlFragment::class.java)
                 .add(R.string.type_text, GenerateTextFragment::class.java)
                 .add(R.string.type_email, GenerateEmailFragment::class.java)
@@ -408,6 +412,8 @@ class GenerateFragment : BaseFragment(),
     override fun onDestroy() {
         super.onDestroy()
         LogUtil.d(TAG, "onDestroy")
+        // Pending ad load retries end with the page.
+        weekHandler?.removeCallbacksAndMessages(null)
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {

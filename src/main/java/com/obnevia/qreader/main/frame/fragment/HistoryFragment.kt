@@ -43,7 +43,7 @@ class HistoryFragment : BaseFragment(), OnPageChangeListener {
         viewPager = mBaseRootView.findViewById(R.id.viewpager)
         // Tab order here fixes the positions used by performClickTab: 0 is created, 1 is scanned.
         adapter = FragmentPagerItemAdapter(
-            _mActivity.supportFragmentManager, FragmentPagerItems.with(_mActivity)
+            childFragmentManager, FragmentPagerItems.with(_mActivity)
                 .add(R.string.history_title_created, HistoryCreatedTabFragment::class.java)
                 .add(R.string.history_title_scanned, HistoryScannedTabFragment::class.java)
                 .add(R.string.history_title_generated, HistoryGeneratedTabFragment::class.java)
