@@ -44,13 +44,14 @@ class GenerateTest {
 
     private fun artRows() = background { HistoryHelper.getListByActionType(CommonConstant.ACTION_TYPE_GENERATE)!!.map { it!! } }
 
-    private fun open(tab: Int): MainActivity {
-        val intent = Intent(RuntimeEnvironmentContext.get(), MainActivity::class.java).putExtra(MainActivity.TAB_INDEX, tab)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
+    private fun launch(tab: Int) = Robolectric.buildActivity(MainActivity::class.java,
+        Intent(RuntimeEnvironmentContext.get(), MainActivity::class.java).putExtra(MainActivity.TAB_INDEX, tab)).setup()
 
-    private fun MainActivity.generateFragment() = supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag(GenerateFragment::class.java.name)!!
-    private fun MainActivity.generatePage() = generateFragment().childFragmentManager.fragments.first { it is GenerateUrlFragment }.requireView()
+    private fun open(tab: Int): MainActivity = launch(tab).get()
+
+    private fun MainActivity.urlPage() = supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag(GenerateFragment::class.java.name)!!
+        .childFragmentManager.fragments.first { it is GenerateUrlFragment } as GenerateUrlFragment
+    private fun MainActivity.generatePage() = urlPage().requireView()
 
     @Test
     fun afterTheFreeOnesTheUnfilledRewardedAdGoesStraightOn() {
@@ -107,9 +108,8 @@ class GenerateTest {
     @Test
     fun aPageLeftWhileItReadsTheRowOpensNothing() {
         val row = saveArt("ink", "https://left.example")
-        val intent = Intent(RuntimeEnvironmentContext.get(), MainActivity::class.java).putExtra(MainActivity.TAB_INDEX, MainTabView.TAB_GENERATE)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        val page = controller.get().generateFragment().childFragmentManager.fragments.first { it is GenerateUrlFragment } as GenerateUrlFragment
+        val controller = launch(MainTabView.TAB_GENERATE)
+        val page = controller.get().urlPage()
         val crashes = ArrayList<Throwable>()
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
