@@ -3,24 +3,22 @@ package de.maxhenkel.qrscanner.parser
 import com.obnevia.qreader.R
 import de.maxhenkel.qrscanner.parser.spd.SPD
 import me.yokeyword.fragmentation.SupportActivity
-import java.util.function.Consumer
 
 /**
  * A Short Payment Descriptor: the account, amount and the other payment fields, each a row.
  */
 class SPDElement(result: ScanResult?, private val spd: SPD) : ScanElement(result) {
-    @Suppress("UNCHECKED_CAST")
     override fun create(activity: SupportActivity) {
         super.create(activity)
-        spd.iban.ifPresent(SPDElementConsumer(this, 0) as Consumer<String>)
-        spd.alternativeAccounts.forEach(SPDElementConsumer(this, 1) as Consumer<SPD.Account>)
-        spd.amount.ifPresent(SPDElementConsumer(this, 2) as Consumer<String>)
-        spd.currency.ifPresent(SPDElementConsumer(this, 3) as Consumer<String>)
-        spd.dueDate.ifPresent(SPDElementConsumer(this, 4) as Consumer<String>)
-        spd.message.ifPresent(SPDElementConsumer(this, 5) as Consumer<String>)
-        spd.recipientName.ifPresent(SPDElementConsumer(this, 6) as Consumer<String>)
-        spd.variableSymbol.ifPresent(SPDElementConsumer(this, 7) as Consumer<String>)
-        spd.constantSymbol.ifPresent(SPDElementConsumer(this, 8) as Consumer<String>)
+        spd.iban.ifPresent(SPDElementConsumer(this, 0))
+        spd.alternativeAccounts.forEach(SPDElementConsumer(this, 1))
+        spd.amount.ifPresent(SPDElementConsumer(this, 2))
+        spd.currency.ifPresent(SPDElementConsumer(this, 3))
+        spd.dueDate.ifPresent(SPDElementConsumer(this, 4))
+        spd.message.ifPresent(SPDElementConsumer(this, 5))
+        spd.recipientName.ifPresent(SPDElementConsumer(this, 6))
+        spd.variableSymbol.ifPresent(SPDElementConsumer(this, 7))
+        spd.constantSymbol.ifPresent(SPDElementConsumer(this, 8))
     }
 
     override fun getScanTypeTextView() = R.string.type_payment

@@ -35,8 +35,7 @@ public final class VEventClickListener implements View.OnClickListener {
                 VEventElement.relayCopyClick(this.element, this.activity, v);
                 return;
             default:
-                SupportActivity activity = this.activity;
-                VEventElement.relayPermissionClick(this.element, activity, v);
+                VEventElement.relayPermissionClick(this.element, this.activity, v);
                 return;
         }
     }

@@ -17,7 +17,6 @@ import de.maxhenkel.qrscanner.parser.vevent.VEvent
 import me.yokeyword.fragmentation.SupportActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.function.Consumer
 
 /**
  * Shows a parsed calendar event as result rows and opens it in a calendar app through an edit
@@ -33,13 +32,13 @@ class VEventElement(result: ScanResult?, private val event: VEvent) : ScanElemen
                 R.string.title_event_summary,
                 summary as String?
             )
-        } as Consumer<String>)
+        })
         event.location.ifPresent(VEventConsumer(4) { location ->
             addRowView(
                 R.string.title_event_location,
                 location as String?
             )
-        } as Consumer<String>)
+        })
         // The row formats startDate, not start; the code assumes startDate is present whenever
         // start is, or get() throws.
         event.start.ifPresent(VEventConsumer(0) {
@@ -47,14 +46,14 @@ class VEventElement(result: ScanResult?, private val event: VEvent) : ScanElemen
                 R.string.title_event_from,
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(event.startDate.get())
             )
-        } as Consumer<String>)
+        })
         // Same rule as the start row: endDate must be present whenever end is.
         event.end.ifPresent(VEventConsumer(1) {
             addRowView(
                 R.string.title_event_to,
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(event.endDate.get())
             )
-        } as Consumer<String>)
+        })
         copyView.setOnClickListener(VEventClickListener(this, activity))
         openView.setOnClickListener(VEventClickListener(activity, this))
     }

@@ -36,8 +36,7 @@ public final class WifiClickListener implements View.OnClickListener {
                 WifiElement.copyPassword(this.element, this.activity, v);
                 return;
             default:
-                SupportActivity activity = this.activity;
-                WifiElement.connect(this.element, activity, v);
+                WifiElement.connect(this.element, this.activity, v);
                 return;
         }
     }

@@ -10,9 +10,7 @@ import java.lang.ref.WeakReference
  * Posts to the main looper, and holds the context weakly so queued messages do not keep it alive;
  * doMessage runs only while the context is still reachable.
  */
-abstract class WeakHandler(context: WeakReference<out Context>) : Handler(Looper.getMainLooper()) {
-
-    val context: WeakReference<out Context>
+abstract class WeakHandler(val context: WeakReference<out Context>) : Handler(Looper.getMainLooper()) {
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
@@ -20,8 +18,4 @@ abstract class WeakHandler(context: WeakReference<out Context>) : Handler(Looper
     }
 
     abstract fun doMessage(msg: Message)
-
-    init {
-        this.context = context
-    }
 }

@@ -20,7 +20,6 @@ object Query {
 
     /** The first value of the parameter, names compared without case. */
     @JvmStatic
-    @Suppress("UNCHECKED_CAST")
     fun getParam(params: List<NameValuePair>, name: String): String? =
-        params.stream().filter(FilterPredicate(name, 3) as java.util.function.Predicate<NameValuePair>).findFirst().map { it.value }.orElse(null)
+        params.stream().filter(FilterPredicate(name, 3)).findFirst().map { it.value }.orElse(null)
 }
