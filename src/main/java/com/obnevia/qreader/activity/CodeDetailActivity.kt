@@ -152,7 +152,7 @@ class CodeDetailActivity : BaseActivity() {
             }
 
             R.id.download_tv -> {
-                // Ads are suppressed while the save or permission flow runs; runOnResumeDelayed
+                // Ads are suppressed while the save or permission flow runs; allowAdOnResume
                 // turns them back on 500 ms after the activity resumes.
                 MainApplication.canShowAd = false
                 // From API 33 the legacy storage permission is not requested, so the bitmap is
@@ -269,7 +269,7 @@ class CodeDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        weakHandler?.postDelayed(ActivityStartRunnable(0), 500L)
+        weakHandler?.postDelayed(AllowAdRunnable(0), 500L)
     }
 
 
@@ -341,8 +341,8 @@ class CodeDetailActivity : BaseActivity() {
                 PhotoUtils.saveMediaToStorage(
                     activity.codeBitmap!!,
                     activity,
-                    DownloadViewClick3SuccessCallback,
-                    DownloadViewClick3FailureCallback
+                    GrantedDownloadSuccessCallback,
+                    GrantedDownloadFailureCallback
                 )
 
             }else{
@@ -391,7 +391,7 @@ class CodeDetailActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun runOnResumeDelayed(){
+        fun allowAdOnResume(){
             MainApplication.canShowAd = true
         }
     }

@@ -111,7 +111,7 @@ class ScannerActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         startCamera()
-        lighterView.post(ActivityStartRunnable(1))
+        lighterView.post(AllowAdRunnable(1))
     }
 
     override fun onPause() {

@@ -95,18 +95,18 @@ class HistoryGeneratedTabFragment : BaseFragment(),
    * status, or no item at index, shows an error toast instead.
    */
   override fun clickedItem(index: Int) {
-    val obj = adapter.getItem(index)
-    if (obj?.artStatus == "generating"
-        || obj?.artStatus == "done"
+    val entity = adapter.getItem(index)
+    if (entity?.artStatus == "generating"
+        || entity?.artStatus == "done"
     ) {
       // The timestamp is the click time, not the entry's creation time. formatType and valueType
       // are force-unwrapped, so an entry that passes the status check with either null throws
       // here.
       val result = ScanResult(
           System.currentTimeMillis(),
-          obj?.data,
-          obj?.formatType!!,
-          obj?.valueType!!
+          entity?.data,
+          entity?.formatType!!,
+          entity?.valueType!!
       )
       val intent = Intent(_mActivity, CodeDetailActivity::class.java)
       val bundle = Bundle()
@@ -114,8 +114,8 @@ class HistoryGeneratedTabFragment : BaseFragment(),
       // The detail activity receives both the rebuilt ScanResult and the original entity, plus the
       // art style id and artQrcode flag, all inside one "paramsBundle" extra.
       bundle.putParcelable("scanResult", result)
-      bundle.putParcelable("historyEntity", obj)
-      bundle.putString("qrStyleId", obj.artStyleId)
+      bundle.putParcelable("historyEntity", entity)
+      bundle.putString("qrStyleId", entity.artStyleId)
       bundle.putBoolean("artQrcode", true)
       intent.putExtra("paramsBundle", bundle)
       startActivity(intent)

@@ -1,13 +1,13 @@
 package com.obnevia.qreader.activity;
 
 /**
- * Runs a static activity action picked by the selector; no instance is held.
+ * Lets ads show again once the activity picked by the selector has resumed; no instance is held.
  */
-public final class ActivityStartRunnable implements Runnable {
+public final class AllowAdRunnable implements Runnable {
     // Selects which activity action is run.
     public final int mode;
 
-    public ActivityStartRunnable(int i) {
+    public AllowAdRunnable(int i) {
         this.mode = i;
     }
 
@@ -15,7 +15,7 @@ public final class ActivityStartRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                CodeDetailActivity.runOnResumeDelayed();
+                CodeDetailActivity.allowAdOnResume();
                 return;
             // Every selector except 0 takes this branch.
             default:

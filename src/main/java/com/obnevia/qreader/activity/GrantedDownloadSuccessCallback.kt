@@ -8,7 +8,7 @@ import com.obnevia.qreader.common.ui.toast.CommonToast
 /**
  * Shows the same success toast as DownloadViewClickSuccessCallback, ignoring the Uri.
  */
-object DownloadViewClick3SuccessCallback : (Uri) -> Unit {
+object GrantedDownloadSuccessCallback : (Uri) -> Unit {
     override fun invoke(uri: Uri) {
         CommonToast.info(R.string.save_to_pictures_success)
     }
