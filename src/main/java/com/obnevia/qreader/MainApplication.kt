@@ -48,7 +48,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
     private lateinit var appOpenAdManager: AppOpenAdManager
     private var currentActivity: Activity? = null
 
-    var weekHandler: WeakHandler? = null
+    var weakHandler: WeakHandler? = null
 
     /**
      * onAdLoadFailed means another ad ID will be tried; onAdLoadFinished means the ID loop has
@@ -119,7 +119,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
         QReaderDatabase.getDatabase(this@MainApplication)
 
         // Used only to post delayed retries of the ad load; it handles no messages.
-        weekHandler = object : WeakHandler(WeakReference(this@MainApplication)) {
+        weakHandler = object : WeakHandler(WeakReference(this@MainApplication)) {
             override fun doMessage(msg: Message) {
                 when (msg.what) {
                     else -> {}
@@ -254,7 +254,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
                             Constant.launchAdIdInfo.setAdId()
                             if (!Constant.launchAdIdInfo.isLoopEnd) {
                                 // 如果设置ID成功(其实就是还没轮循一遍), 继续载入
-                                weekHandler?.postDelayed(
+                                weakHandler?.postDelayed(
                                     Runnable { loadAd(context, null) },
                                     getAdConfig(this@MainApplication).getData("adLaunchBackgroundLoopPeriodTimeConfig", 500L)
                                 )

@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity() {
     private lateinit var closeView: ImageView
 
     private var currentNativeAd: NativeAd? = null
-    private var weekHandler: WeakHandler? = null
+    private var weakHandler: WeakHandler? = null
 
     private fun getAdConfig() {
         // Get Remote Config instance.
@@ -200,8 +200,8 @@ class SplashActivity : BaseActivity() {
             // The 5-second fallback is armed before the launch switch is checked. With ads
             // switched off, the early return still leaves MainActivity opening after
             // TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW.
-            weekHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
-            weekHandler?.sendEmptyMessageDelayed(
+            weakHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
+            weakHandler?.sendEmptyMessageDelayed(
                 MESSAGE_OPEN_LOCATION_PAGE,
                 TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW
             )
@@ -217,8 +217,8 @@ class SplashActivity : BaseActivity() {
             return
         }
 
-        weekHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
-        weekHandler?.sendEmptyMessageDelayed(
+        weakHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
+        weakHandler?.sendEmptyMessageDelayed(
             MESSAGE_OPEN_LOCATION_PAGE,
             TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW
         )
@@ -261,7 +261,7 @@ class SplashActivity : BaseActivity() {
                                 // Each retry calls refreshAd, which first re-arms the 5-second
                                 // fallback. A run of failures therefore keeps pushing the jump to
                                 // MainActivity back by up to 5 s per attempt.
-                                weekHandler?.postDelayed({
+                                weakHandler?.postDelayed({
                                     refreshAd()
                                 },getData(
                                     getAdConfig(
@@ -289,7 +289,7 @@ class SplashActivity : BaseActivity() {
         closeView.setOnClickListener(this)
         // The handler holds the activity through a WeakReference, so delayed messages do not keep
         // a finished activity alive.
-        weekHandler = object : WeakHandler(WeakReference(this)) {
+        weakHandler = object : WeakHandler(WeakReference(this)) {
             override fun doMessage(msg: Message) {
                 // Only MESSAGE_OPEN_LOCATION_PAGE is handled. Posted Runnables, such as retries
                 // and close-view reveals, run outside doMessage.
@@ -369,7 +369,7 @@ class SplashActivity : BaseActivity() {
         if (showCloseFirst) {
             showCloseFirst = false
             closeView.visibility = View.GONE
-            weekHandler?.postDelayed({ closeView.visibility = View.VISIBLE }, timeDelay)
+            weakHandler?.postDelayed({ closeView.visibility = View.VISIBLE }, timeDelay)
         } else {
             closeView.visibility = View.VISIBLE
         }
@@ -390,7 +390,7 @@ class SplashActivity : BaseActivity() {
             // Clearing the pending jump to MainActivity keeps a showing ad on screen until the
             // close view is tapped. After this point nothing re-arms the 5-second timer except the
             // catch below.
-            weekHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
+            weakHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
 
             adLayout.visibility = View.VISIBLE
             // This second check also covers a configuration change, which the first check does
@@ -411,8 +411,8 @@ class SplashActivity : BaseActivity() {
             // If showing fails, the 5-second fallback jump is armed again so the user is never
             // left on the splash screen without a way forward.
             if (!isDestroyed && !isFinishing) {
-                weekHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
-                weekHandler?.sendEmptyMessageDelayed(
+                weakHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
+                weakHandler?.sendEmptyMessageDelayed(
                     MESSAGE_OPEN_LOCATION_PAGE,
                     TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW
                 )

@@ -14,11 +14,11 @@ import com.obnevia.qreader.common.utils.PermissionUtil
 object RateUsHelper {
 
     /**
-     * When gotoGooglePaly is true, the in-app review is skipped and the store page opens straight
+     * When gotoGooglePlay is true, the in-app review is skipped and the store page opens straight
      * away.
      */
-    fun rateUs(activity: Activity, gotoGooglePaly: Boolean) {
-        if (gotoGooglePaly) {
+    fun rateUs(activity: Activity, gotoGooglePlay: Boolean) {
+        if (gotoGooglePlay) {
             PermissionUtil.openGooglePlay(MainApplication.instance(), MainApplication.instance().packageName)
         } else {
             val manager = ReviewManagerFactory.create(activity)
@@ -42,11 +42,11 @@ object RateUsHelper {
             val reviewInfo = task.result as ReviewInfo
             val flow = manager.launchReviewFlow(activity, reviewInfo)
             flow.addOnCompleteListener {
-                Log.d("LocationActivity", "LocationActivityRateUs addOnCompleteListener")
+                Log.d("RateUsHelper", "RateUs addOnCompleteListener")
             }
-            flow.addOnFailureListener { e -> Log.d("LocationActivity", "LocationActivityRateUs addOnFailureListener " + e.message) }
+            flow.addOnFailureListener { e -> Log.d("RateUsHelper", "RateUs addOnFailureListener " + e.message) }
 
-            flow.addOnSuccessListener { aVoid -> Log.d("LocationActivity", "LocationActivityRateUs addOnSuccessListener") }
+            flow.addOnSuccessListener { aVoid -> Log.d("RateUsHelper", "RateUs addOnSuccessListener") }
         } else {
             PermissionUtil.openGooglePlay(MainApplication.instance(), MainApplication.instance().packageName);
         }

@@ -42,7 +42,7 @@ class CreateFragment : BaseFragment() {
         return R.layout.fragment_create;
     }
 
-    private val TAG = "HistoryFragment"
+    private val TAG = "CreateFragment"
     override fun init(savedInstanceState: Bundle?) {
         LogUtil.d(TAG, "initView")
 

@@ -107,11 +107,11 @@ class GenerateFragment : BaseFragment(),
         // straight away. The default interval of 0 never skips, because elapsed time is not
         // negative.
         val currentTimeMillis = System.currentTimeMillis()
-        val lastShowReadResultNativeTimeSpace = _mActivity.getAdConfig()
+        val lastShowTime = _mActivity.getAdConfig()
             .getData("adGenerateArtQrcodeLastShow", 0L)
-        val disTime = (currentTimeMillis - lastShowReadResultNativeTimeSpace) / 1000
+        val elapsedSeconds = (currentTimeMillis - lastShowTime) / 1000
 
-        if (disTime < _mActivity.getAdConfig()
+        if (elapsedSeconds < _mActivity.getAdConfig()
                 .getData("adGenerateArtQrcodeInterval", 0)
         ) {
             val currentFragment = adapter.getPage(viewPager.currentItem) as GenerateBaseFragment
@@ -218,7 +218,7 @@ class GenerateFragment : BaseFragment(),
         viewPagerTab = mBaseRootView.findViewById(R.id.generate_viewpager_tab)
         // ColorStateList picks the first matching state set. The negated selected state must stay
         // paired with the first colour so unselected and selected tabs get separate colours.
-        val colorStateList = arrayOf(
+        val states = arrayOf(
             intArrayOf(-android.R.attr.state_selected),
             intArrayOf(android.R.attr.state_selected)
         )
@@ -226,16 +226,15 @@ class GenerateFragment : BaseFragment(),
             _mActivity.getColor(R.color.color_FFC5C5C7),
             _mActivity.getColor(R.color.color_FF393AB4)
         )
-        val colorStateBuild = ColorStateList(colorStateList, colors)
-        viewPagerTab.setDefaultTabTextColor(colorStateBuild)
+        val colorStateList = ColorStateList(states, colors)
+        viewPagerTab.setDefaultTabTextColor(colorStateList)
         viewPagerTab.setViewPager(viewPager)
         viewPagerTab.setOnPageChangeListener(this)
         // Holds the activity weakly. It exists so that failed reward loads can be retried with a
         // delay.
-        weekHandler = object : WeakHandler(WeakReference(_mActivity)) {
+        weakHandler = object : WeakHandler(WeakReference(_mActivity)) {
             override fun doMessage(msg: Message) {
-                val what = msg.what
-                when (what) {
+                when (msg.what) {
                     else -> {}
                 }
             }
@@ -262,7 +261,7 @@ class GenerateFragment : BaseFragment(),
                         if (Constant.generateArtQrcodeRewardAdIdInfo.isLoopEnd){
                             return
                         }
-                        weekHandler?.postDelayed({
+                        weakHandler?.postDelayed({
                             initRewardAd()
                         }, _mActivity.getAdConfig()
                             .getData("adRewardLoopPeriodTimeConfig", 500L))
@@ -307,8 +306,8 @@ class GenerateFragment : BaseFragment(),
         val notificationManager = NotificationManagerCompat.from(_mActivity)
         // Before API 33, notifications have no runtime permission. The only remedy there is
         // sending the user to system settings.
-        val isBelowP = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-        if (isBelowP) {
+        val isBelowTiramisu = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+        if (isBelowTiramisu) {
             if (notificationManager.areNotificationsEnabled()) {
                 doConfirm()
             } else {
@@ -355,14 +354,13 @@ class GenerateFragment : BaseFragment(),
                                     SpHelper.put("neverAskReadNotificationPermissionAgain", false)
                                     doConfirm()
                                 } else {
-                                    // -1 is PackageManager.PERMISSION_DENIED. Denied with no
-                                    // rationale after a request means "don't ask again" was
-                                    // chosen, so it is remembered.
-                                    val popupNotificationPermission = ContextCompat.checkSelfPermission(
+                                    // Denied with no rationale after a request means "don't ask
+                                    // again" was chosen, so it is remembered.
+                                    val notificationPermissionDenied = ContextCompat.checkSelfPermission(
                                         _mActivity,
                                         Manifest.permission.POST_NOTIFICATIONS
-                                    ) == -1
-                                    if (popupNotificationPermission && !ActivityCompat.shouldShowRequestPermissionRationale(
+                                    ) == PackageManager.PERMISSION_DENIED
+                                    if (notificationPermissionDenied && !ActivityCompat.shouldShowRequestPermissionRationale(
                                             _mActivity,
                                             Manifest.permission.POST_NOTIFICATIONS
                                         )
@@ -385,11 +383,11 @@ class GenerateFragment : BaseFragment(),
                             SpHelper.put("neverAskReadNotificationPermissionAgain", false)
                             doConfirm()
                         } else {
-                            val popupNotificationPermission = ContextCompat.checkSelfPermission(
+                            val notificationPermissionDenied = ContextCompat.checkSelfPermission(
                                 _mActivity,
                                 Manifest.permission.POST_NOTIFICATIONS
-                            ) == -1
-                            if (popupNotificationPermission && !ActivityCompat.shouldShowRequestPermissionRationale(
+                            ) == PackageManager.PERMISSION_DENIED
+                            if (notificationPermissionDenied && !ActivityCompat.shouldShowRequestPermissionRationale(
                                     _mActivity,
                                     Manifest.permission.POST_NOTIFICATIONS
                                 )
@@ -403,7 +401,7 @@ class GenerateFragment : BaseFragment(),
     }
 
 
-    private var weekHandler: WeakHandler? = null
+    private var weakHandler: WeakHandler? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -413,7 +411,7 @@ class GenerateFragment : BaseFragment(),
         super.onDestroy()
         LogUtil.d(TAG, "onDestroy")
         // Pending ad load retries end with the page.
-        weekHandler?.removeCallbacksAndMessages(null)
+        weakHandler?.removeCallbacksAndMessages(null)
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {

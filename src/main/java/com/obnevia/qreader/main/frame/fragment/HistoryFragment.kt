@@ -33,7 +33,7 @@ class HistoryFragment : BaseFragment(), OnPageChangeListener {
     }
 
     override fun setLayoutId(): Int {
-        return R.layout.fragment_history;
+        return R.layout.fragment_history
     }
 
     private val TAG: String = "HistoryFragment"
@@ -48,7 +48,7 @@ class HistoryFragment : BaseFragment(), OnPageChangeListener {
                 .add(R.string.history_title_scanned, HistoryScannedTabFragment::class.java)
                 .add(R.string.history_title_generated, HistoryGeneratedTabFragment::class.java)
                 .create()
-        ); // set your fragments
+        )
         viewPager.setAdapter(adapter)
         viewPagerTab = mBaseRootView.findViewById(R.id.viewpager_tab)
         // Order matters: the first matching state wins, so unselected maps to the grey colour and
@@ -60,8 +60,8 @@ class HistoryFragment : BaseFragment(), OnPageChangeListener {
         val colors = intArrayOf(
             _mActivity.getColor(R.color.color_FFC5C5C7), _mActivity.getColor(R.color.color_FF393AB4)
         )
-        val list = ColorStateList(states, colors)
-        viewPagerTab.setDefaultTabTextColor(list)
+        val colorStateList = ColorStateList(states, colors)
+        viewPagerTab.setDefaultTabTextColor(colorStateList)
         // The tab strip is bound after the pager has its adapter, so the tabs can be built from
         // the adapter's titles.
         viewPagerTab.setViewPager(viewPager)

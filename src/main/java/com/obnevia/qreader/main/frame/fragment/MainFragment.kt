@@ -15,6 +15,7 @@ import com.obnevia.qreader.R
 import com.obnevia.qreader.activity.ScannerActivity
 import com.obnevia.qreader.common.base.ui.dialog.CommonDialog
 import com.obnevia.qreader.common.base.ui.fragment.BaseFragment
+import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.common.utils.LogUtil
 import com.obnevia.qreader.common.utils.PermissionUtil
 import com.obnevia.qreader.common.utils.SpHelper
@@ -121,8 +122,8 @@ class MainFragment : BaseFragment(), MainTabView.MainTabClickedListener {
         LogUtil.d(TAG, "lastType=$lastType,type=$type")
         // Reselecting the current tab does nothing, so it never reloads or relaunches the scanner.
         if (lastType == type) return
-        // Tab 1 opens the camera flow and leaves the checked tab and mTabType unchanged.
-        if (type == 1) {
+        // The scan tab opens the camera flow and leaves the checked tab and mTabType unchanged.
+        if (type == MainTabView.TAB_SCAN) {
             onTabScanImageViewClick()
         } else {
             showTab(type)
@@ -167,7 +168,7 @@ class MainFragment : BaseFragment(), MainTabView.MainTabClickedListener {
             mMainTabView = mBaseRootView.findViewById(R.id.main_tab_view)
             mMainTabView.setTabClickedListener(this)
             // mTabType can only be 0 to 4 here, so the fallback to 0 is never taken.
-            if (mTabType != -1) {
+            if (mTabType != MainTabView.TAB_NONE) {
                 showTab(mTabType)
             } else {
                 showTab(0)
@@ -179,8 +180,6 @@ class MainFragment : BaseFragment(), MainTabView.MainTabClickedListener {
             mFragments[1] = findChildFragment(ScanFragment::class.java)
             mFragments[2] = findChildFragment(HistoryFragment::class.java)
             mFragments[3] = findChildFragment(SettingFragment::class.java)
-            mMainTabView = mBaseRootView.findViewById<View>(R.id.main_tab_view) as MainTabView
-            mMainTabView.setTabClickedListener(this)
             mMainTabView = mBaseRootView.findViewById(R.id.main_tab_view)
             mMainTabView.setTabClickedListener(this)
             showTab(savedInstanceState.getInt(SAVE_INSTANCE_STATE_TAB_INDEX))
@@ -250,15 +249,14 @@ class MainFragment : BaseFragment(), MainTabView.MainTabClickedListener {
         showHideFragment(mFragments[type], null)
         mMainTabView.setCheckedTab(type)
 
-        // Tab 2 holds a HistoryFragment, so the cast succeeds; it then opens that fragment's own
-        // inner tab 2.
-        if (type == 2) {
+        // The history tab holds a HistoryFragment, so the cast succeeds; it then opens that
+        // fragment's own inner tab 2.
+        if (type == MainTabView.TAB_HISTORY) {
             (mFragments[mTabType] as HistoryFragment).performClickTab(2)
         } 
     }
 
     fun startScan() {
-        // 3000 is the request code that the activity's result callback receives back.
-        ScannerActivity.startForResult(_mActivity, 3000)
+        ScannerActivity.startForResult(_mActivity, CommonConstant.SCAN_REQUEST_CODE)
     }
 }

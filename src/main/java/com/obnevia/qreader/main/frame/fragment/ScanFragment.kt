@@ -14,10 +14,7 @@ import kotlin.jvm.JvmStatic
  * loaded only to keep the tab slots aligned.
  */
 class ScanFragment : BaseFragment(){
-    /**
-     * The log tag reads HistoryFragment, so this fragment's log lines appear under that tag.
-     */
-    private val TAG: String = "HistoryFragment"
+    private val TAG: String = "ScanFragment"
 
 
     override fun isRegisterEventbus(): Boolean {

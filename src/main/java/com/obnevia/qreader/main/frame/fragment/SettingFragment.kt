@@ -25,10 +25,7 @@ import org.json.JSONObject
 
 class SettingFragment : BaseFragment() {
 
-    /**
-     * The log tag reads "HistoryFragment", so this fragment's log lines appear under that name.
-     */
-    private val TAG = "HistoryFragment"
+    private val TAG = "SettingFragment"
 
     companion object {
         /**
@@ -50,24 +47,22 @@ class SettingFragment : BaseFragment() {
             try {
                 // A failed fetch, like an exception, ends in mode 4.
                 if (task.isSuccessful) {
-                    val appVersionConfigRO = mFirebaseRemoteConfig.getString("app_version")
+                    val appVersionConfig = mFirebaseRemoteConfig.getString("app_version")
 
                     // An empty or malformed "app_version" string makes this constructor throw,
                     // which lands in the catch and gives mode 4.
-                    var appConfigRO = JSONObject(appVersionConfigRO)
+                    var appConfig = JSONObject(appVersionConfig)
                     // optInt yields 0 when a key is absent, so a missing latestVersion or
                     // forceUpgradeVersion never exceeds a real version code and that branch
                     // never fires.
-                    var latestVersion = appConfigRO.optInt("latestVersion")
-                    var forceUpgradeVersion = appConfigRO.optInt("forceUpgradeVersion")
-                    var latestVersionName  = appConfigRO.optString("latestVersionName")
-
-                    var versionCode : Int  = 0;
+                    var latestVersion = appConfig.optInt("latestVersion")
+                    var forceUpgradeVersion = appConfig.optInt("forceUpgradeVersion")
+                    var latestVersionName  = appConfig.optString("latestVersionName")
 
                     val packageInfo : PackageInfo = context.packageManager.
                         getPackageInfo(context.packageName, 0)
 
-                    versionCode = packageInfo.versionCode
+                    val versionCode = packageInfo.versionCode
                     // Three outcomes, checked in order: below forceUpgradeVersion gives mode
                     // 1, below latestVersion gives mode 2, otherwise mode 3. With versionCode
                     // 40, force 42 and latest 45 the force branch wins even though 40 is also
@@ -133,8 +128,7 @@ class SettingFragment : BaseFragment() {
 
         // The shown version is this fixed string, not the package version name, so it must be
         // edited by hand to stay in step with the version code used in checkForUpgrade.
-        var versionName = "1.2.0.76"
-        versionView.text = versionName
+        versionView.text = "1.2.0.76"
     }
 
 
@@ -169,7 +163,7 @@ class SettingFragment : BaseFragment() {
     }
 
 
-    fun showRateUsDialog(gotoGooglePaly: Boolean) {
+    fun showRateUsDialog(gotoGooglePlay: Boolean) {
         ConfirmRateUsDialog(_mActivity).cancelListener(object :
             ConfirmRateUsDialog.CancelListener {
             override fun onClick() {
@@ -180,7 +174,7 @@ class SettingFragment : BaseFragment() {
                 // result of 5 or more goes to the rating flow and anything lower opens an email
                 // instead.
                 if (result >= getData(getAdConfig(_mActivity), "ratingResultLimitConfig", 5)) {
-                    RateUsHelper.rateUs(_mActivity, gotoGooglePaly)
+                    RateUsHelper.rateUs(_mActivity, gotoGooglePlay)
                 } else {
                     EmailUtil.sendEmail(_mActivity)
                 }

@@ -53,7 +53,7 @@ class MainTabView : LinearLayout {
      * Starts at TAB_CREATE, so the first click reports create as the previous tab unless
      * setCheckedTab ran first.
      */
-    private var lastType = 0
+    private var lastType = TAB_CREATE
 
     private fun checkedTab(view: MainTabItemView) {
         // The scan tab never becomes the checked tab
