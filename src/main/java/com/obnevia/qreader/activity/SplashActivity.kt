@@ -37,9 +37,9 @@ import org.json.JSONObject
 
 class SplashActivity : BaseActivity() {
     val TAG = "SplashActivity"
-    val MESSAGE_OPEN_LOCATION_PAGE = 3000
+    val MESSAGE_OPEN_MAIN_PAGE = 3000
 
-    val TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW = 5 * 1000.toLong()
+    val TIME_DELAY_OPEN_MAIN_PAGE_AD_NOT_SHOW = 5 * 1000.toLong()
     private var showCloseFirst = true
 
     private lateinit var logoLayout: LinearLayout
@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity() {
     private var currentNativeAd: NativeAd? = null
     private var weakHandler: WeakHandler? = null
 
-    private fun getAdConfig() {
+    private fun fetchAdConfig() {
         // Get Remote Config instance.
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
@@ -124,7 +124,7 @@ class SplashActivity : BaseActivity() {
     private fun populateNativeAdView(nativeAd: NativeAd) {
         val adView = findViewById<NativeAdView>(R.id.native_ad_view)
         val mediaContent = nativeAd.mediaContent
-        val vc = mediaContent?.videoController
+        val videoController = mediaContent?.videoController
 
         // Set the media view. Media content will be automatically populated in the media view once
         // adView.setNativeAd() is called.
@@ -144,7 +144,7 @@ class SplashActivity : BaseActivity() {
             findViewById<View>(R.id.ad_call_to_action).visibility = View.INVISIBLE
         } else {
             findViewById<View>(R.id.ad_call_to_action).visibility = View.VISIBLE
-            (findViewById<View>(R.id.ad_call_to_action) as Button).text =
+            findViewById<Button>(R.id.ad_call_to_action).text =
                 nativeAd.callToAction
         }
 
@@ -154,27 +154,27 @@ class SplashActivity : BaseActivity() {
         adView.nativeAd = nativeAd
 
         // A video ad hides the logo and logs its playback events.
-        if (vc != null && mediaContent!!.hasVideoContent()) {
+        if (videoController != null && mediaContent!!.hasVideoContent()) {
             logoLayout.visibility = View.GONE
-            vc.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {
+            videoController.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {
                 override fun onVideoEnd() {
-                    LogUtil.d("MyApp", "Video Ended")
+                    LogUtil.d(TAG, "Video Ended")
                 }
 
                 override fun onVideoStart() {
-                    LogUtil.d("MyApp", "Video Started")
+                    LogUtil.d(TAG, "Video Started")
                 }
 
                 override fun onVideoPlay() {
-                    LogUtil.d("MyApp", "Video Played")
+                    LogUtil.d(TAG, "Video Played")
                 }
 
                 override fun onVideoPause() {
-                    LogUtil.d("MyApp", "Video Paused")
+                    LogUtil.d(TAG, "Video Paused")
                 }
 
                 override fun onVideoMute(isMuted: Boolean) {
-                    LogUtil.d("MyApp", "Video Muted")
+                    LogUtil.d(TAG, "Video Muted")
                 }
             }
         }
@@ -199,11 +199,11 @@ class SplashActivity : BaseActivity() {
             )
             // The 5-second fallback is armed before the launch switch is checked. With ads
             // switched off, the early return still leaves MainActivity opening after
-            // TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW.
-            weakHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
+            // TIME_DELAY_OPEN_MAIN_PAGE_AD_NOT_SHOW.
+            weakHandler?.removeMessages(MESSAGE_OPEN_MAIN_PAGE)
             weakHandler?.sendEmptyMessageDelayed(
-                MESSAGE_OPEN_LOCATION_PAGE,
-                TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW
+                MESSAGE_OPEN_MAIN_PAGE,
+                TIME_DELAY_OPEN_MAIN_PAGE_AD_NOT_SHOW
             )
             if (!(getData(
                     getAdConfig(this), "adLaunchSwitch", true
@@ -212,15 +212,15 @@ class SplashActivity : BaseActivity() {
                 return
             }
 
-            this.showCloseView(TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW)
+            this.showCloseView(TIME_DELAY_OPEN_MAIN_PAGE_AD_NOT_SHOW)
             this.showLaunchNativeAd(item)
             return
         }
 
-        weakHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
+        weakHandler?.removeMessages(MESSAGE_OPEN_MAIN_PAGE)
         weakHandler?.sendEmptyMessageDelayed(
-            MESSAGE_OPEN_LOCATION_PAGE,
-            TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW
+            MESSAGE_OPEN_MAIN_PAGE,
+            TIME_DELAY_OPEN_MAIN_PAGE_AD_NOT_SHOW
         )
         if (!(getData(
                 getAdConfig(this), "adLaunchSwitch", true
@@ -241,7 +241,7 @@ class SplashActivity : BaseActivity() {
             AdLoader.Builder(this@SplashActivity, Constant.launchNativeAdIdInfo.adId)
                 .forNativeAd { ad: NativeAd ->
                     // Show the ad.
-                    this@SplashActivity.showCloseView(TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW)
+                    this@SplashActivity.showCloseView(TIME_DELAY_OPEN_MAIN_PAGE_AD_NOT_SHOW)
                     this@SplashActivity.showLaunchNativeAd(ad)
                 }
                 .withNativeAdOptions(adOptions)
@@ -255,7 +255,7 @@ class SplashActivity : BaseActivity() {
                             // On failure the ad id info is advanced, and another attempt is
                             // scheduled until isLoopEnd() reports the loop is over. The delay
                             // comes from adLaunchNativeAdLoopPeriodTimeConfig and falls back to 50
-                            // ms, matching the default stored by getAdConfig.
+                            // ms, matching the default stored by fetchAdConfig.
                             Constant.launchNativeAdIdInfo.setAdId()
                             if (!Constant.launchNativeAdIdInfo.isLoopEnd) {
                                 // Each retry calls refreshAd, which first re-arms the 5-second
@@ -291,10 +291,10 @@ class SplashActivity : BaseActivity() {
         // a finished activity alive.
         weakHandler = object : WeakHandler(WeakReference(this)) {
             override fun doMessage(msg: Message) {
-                // Only MESSAGE_OPEN_LOCATION_PAGE is handled. Posted Runnables, such as retries
+                // Only MESSAGE_OPEN_MAIN_PAGE is handled. Posted Runnables, such as retries
                 // and close-view reveals, run outside doMessage.
-                if (msg.what == MESSAGE_OPEN_LOCATION_PAGE) {
-                    openLocationActivity()
+                if (msg.what == MESSAGE_OPEN_MAIN_PAGE) {
+                    openMainActivity()
                 }
             }
         }
@@ -306,7 +306,7 @@ class SplashActivity : BaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         // The fetch is asynchronous. The first refreshAd in onResume can read adLaunchSwitch
         // before this fetch stores it, and in that case it falls back to the default true.
-        getAdConfig()
+        fetchAdConfig()
     }
 
     override fun setLayoutId(): Int {
@@ -322,7 +322,7 @@ class SplashActivity : BaseActivity() {
         when (v.id) {
             R.id.close_view -> {
                 //关闭直接跳
-                openLocationActivity()
+                openMainActivity()
             }
         }
     }
@@ -344,14 +344,14 @@ class SplashActivity : BaseActivity() {
         super.onResume()
         // refreshAd runs on every resume, not only on creation. Returning to this screen re-arms
         // the fallback timer and may request another ad.
-        gotoMapPage()
+        refreshLaunchAd()
     }
 
 
     /**
-     * 打开位置页
+     * 打开主页
      */
-    fun openLocationActivity() {
+    fun openMainActivity() {
         // finish() removes the splash screen, so the user cannot return to it with Back. It can be
         // reached from the timer, the close view or both; each path calls this method.
         startActivity(Intent(this@SplashActivity, MainActivity::class.java))
@@ -375,7 +375,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    fun gotoMapPage() {
+    fun refreshLaunchAd() {
             refreshAd()
     }
 
@@ -390,7 +390,7 @@ class SplashActivity : BaseActivity() {
             // Clearing the pending jump to MainActivity keeps a showing ad on screen until the
             // close view is tapped. After this point nothing re-arms the 5-second timer except the
             // catch below.
-            weakHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
+            weakHandler?.removeMessages(MESSAGE_OPEN_MAIN_PAGE)
 
             adLayout.visibility = View.VISIBLE
             // This second check also covers a configuration change, which the first check does
@@ -411,10 +411,10 @@ class SplashActivity : BaseActivity() {
             // If showing fails, the 5-second fallback jump is armed again so the user is never
             // left on the splash screen without a way forward.
             if (!isDestroyed && !isFinishing) {
-                weakHandler?.removeMessages(MESSAGE_OPEN_LOCATION_PAGE)
+                weakHandler?.removeMessages(MESSAGE_OPEN_MAIN_PAGE)
                 weakHandler?.sendEmptyMessageDelayed(
-                    MESSAGE_OPEN_LOCATION_PAGE,
-                    TIME_DELAY_OPEN_LOCATION_PAGE_AD_NOT_SHOW
+                    MESSAGE_OPEN_MAIN_PAGE,
+                    TIME_DELAY_OPEN_MAIN_PAGE_AD_NOT_SHOW
                 )
             }
         }
