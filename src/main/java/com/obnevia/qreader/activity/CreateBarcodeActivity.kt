@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 import com.obnevia.qreader.common.base.ui.activity.BaseActivity
 import com.obnevia.qreader.common.utils.SoftwareUtil
@@ -52,7 +53,7 @@ class CreateBarcodeActivity : BaseActivity() {
     private lateinit var confirmView: ImageView
     private lateinit var inputEditText: EditText
     private lateinit var barcodeTypeView: TextView
-    private var formatType = -1
+    private var formatType = Barcode.FORMAT_UNKNOWN
 
     /**
      * Enables confirm only when a type label and some input are both present. The numeric
@@ -66,24 +67,19 @@ class CreateBarcodeActivity : BaseActivity() {
         if (check) {
             // Fixed-length formats need exactly the full number of digits
             when (formatType) {
-                // EAN-8
-                64 -> {
+                Barcode.FORMAT_EAN_8 -> {
                     check = inputEditText.text.toString().length == BARCODE_TYPE_EAN_8_LENGTH
                 }
-                // EAN-13
-                32 -> {
+                Barcode.FORMAT_EAN_13 -> {
                     check = inputEditText.text.toString().length == BARCODE_TYPE_EAN_13_LENGTH
                 }
-                // ITF-14
-                128 -> {
+                Barcode.FORMAT_ITF -> {
                     check = inputEditText.text.toString().length == BARCODE_TYPE_ITF_14_LENGTH
                 }
-                // UPC-A
-                512 -> {
+                Barcode.FORMAT_UPC_A -> {
                     check = inputEditText.text.toString().length == BARCODE_TYPE_UPC_A_LENGTH
                 }
-                // UPC-E
-                1024 -> {
+                Barcode.FORMAT_UPC_E -> {
                     check = inputEditText.text.toString().length == BARCODE_TYPE_UPC_E_LENGTH
                 }
             }
@@ -177,64 +173,55 @@ class CreateBarcodeActivity : BaseActivity() {
         // until new input is typed.
         inputEditText.setText("")
         when (barcodeType) {
-            // Code 128
-            1 -> {
+            Barcode.FORMAT_CODE_128 -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_TEXT
                 inputEditText.setSingleLine(false)
                 inputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(BARCODE_TYPE_CODE_128_LENGTH))
                 barcodeTypeView.setText(R.string.create_barcode_type_code_128)
             }
-            // Code 39
-            2 -> {
+            Barcode.FORMAT_CODE_39 -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_TEXT
                 inputEditText.setSingleLine(false)
                 inputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(BARCODE_TYPE_CODE_39_LENGTH))
                 barcodeTypeView.setText(R.string.create_barcode_type_code_39)
             }
-            // Code 93
-            4 -> {
+            Barcode.FORMAT_CODE_93 -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_TEXT
                 inputEditText.setSingleLine(false)
                 inputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(BARCODE_TYPE_CODE_93_LENGTH))
                 barcodeTypeView.setText(R.string.create_barcode_type_code_93)
             }
-            // EAN-8
-            64 -> {
+            Barcode.FORMAT_EAN_8 -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_NUMBER
                 inputEditText.setSingleLine(false)
                 inputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(BARCODE_TYPE_EAN_8_LENGTH))
                 barcodeTypeView.setText(R.string.create_barcode_type_ean_8)
             }
-            // EAN-13
-            32 -> {
+            Barcode.FORMAT_EAN_13 -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_NUMBER
                 inputEditText.setSingleLine(false)
                 inputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(BARCODE_TYPE_EAN_13_LENGTH))
                 barcodeTypeView.setText(R.string.create_barcode_type_ean_13)
             }
-            // ITF-14
-            128 -> {
+            Barcode.FORMAT_ITF -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_NUMBER
                 inputEditText.setSingleLine(false)
                 inputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(BARCODE_TYPE_ITF_14_LENGTH))
                 barcodeTypeView.setText(R.string.create_barcode_type_itf_14)
             }
-            // UPC-A
-            512 -> {
+            Barcode.FORMAT_UPC_A -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_NUMBER
                 inputEditText.setSingleLine(false)
                 inputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(BARCODE_TYPE_UPC_A_LENGTH))
                 barcodeTypeView.setText(R.string.create_barcode_type_upc_a)
             }
-            // UPC-E
-            1024 -> {
+            Barcode.FORMAT_UPC_E -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_NUMBER
                 inputEditText.setSingleLine(false)
                 inputEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(BARCODE_TYPE_UPC_E_LENGTH))
                 barcodeTypeView.setText(R.string.create_barcode_type_upc_e)
             }
-            // Codabar
-            8 -> {
+            Barcode.FORMAT_CODABAR -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_TEXT
                 inputEditText.setSingleLine(false)
                 inputEditText.filters =
@@ -242,7 +229,7 @@ class CreateBarcodeActivity : BaseActivity() {
                 barcodeTypeView.setText(R.string.create_barcode_type_codabar)
             }
             // No type chosen yet: automatic
-            -1 -> {
+            Barcode.FORMAT_UNKNOWN -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_TEXT
                 inputEditText.setSingleLine(false)
                 inputEditText.filters =

@@ -9,10 +9,12 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.AdapterView
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 import com.obnevia.qreader.adapter.QrFormatGridAdapter
 import com.obnevia.qreader.bean.QrFormatInfo
 import com.obnevia.qreader.common.base.ui.activity.BaseActivity
+import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.common.utils.RegexUtils
 import com.obnevia.qreader.common.utils.ScreenUtils
 import com.obnevia.qreader.common.utils.SoftwareUtil
@@ -254,7 +256,7 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
         // content; the confirm button is only enabled after checkConfirmStatus has validated the
         // current panel, which is what keeps both non-null here.
         val historyEntity = HistoryEntity(
-            2, 256, currentQRFormatInfo?.valueType!!,
+            CommonConstant.ACTION_TYPE_CREATE, Barcode.FORMAT_QR_CODE, currentQRFormatInfo?.valueType!!,
                 code!!, System.currentTimeMillis()
         )
         // The ScanResult copies data and types from the history entity so the detail screen gets

@@ -33,7 +33,7 @@ class LoadCodeBitmapCoroutine(private val activity: CodeDetailActivity) {
 
             // Width and height come from the view's layout params, so the bitmap matches the
             // declared view size.
-            activity.codeBitmap = BarcodeUtil.createBarcodeBitmap(256, qrCodeContent, width, height)
+            activity.codeBitmap = BarcodeUtil.createBarcodeBitmap(Barcode.FORMAT_QR_CODE, qrCodeContent, width, height)
 
 
             if (activity.codeBitmap != null) {//不等于空，正常
@@ -52,7 +52,7 @@ class LoadCodeBitmapCoroutine(private val activity: CodeDetailActivity) {
                 }
 
                 // valueType 为 1 时，用 ML Kit 识别生成的图片
-                if (activity.historyEntity != null && activity.historyEntity?.valueType == 1) {
+                if (activity.historyEntity != null && activity.historyEntity?.valueType == Barcode.TYPE_CONTACT_INFO) {
 
                     // Safe to force-unwrap: this branch runs only after codeBitmap was checked
                     // non-null.

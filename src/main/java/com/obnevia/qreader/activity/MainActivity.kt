@@ -6,6 +6,7 @@ import android.view.View
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 import com.obnevia.qreader.common.base.ui.activity.BaseActivity
 import com.obnevia.qreader.common.constant.CommonConstant
@@ -74,8 +75,8 @@ class MainActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != CommonConstant.SCAN_REQUEST_CODE || resultCode != RESULT_OK || data == null) return
         val text = data.getStringExtra(CommonConstant.SCAN_CODE_TEXT) ?: return
-        val formatType = data.getIntExtra(CommonConstant.SCAN_FORMAT_TYPE, -1)
-        val valueType = data.getIntExtra(CommonConstant.SCAN_VALUE_TYPE, 7)
+        val formatType = data.getIntExtra(CommonConstant.SCAN_FORMAT_TYPE, Barcode.FORMAT_UNKNOWN)
+        val valueType = data.getIntExtra(CommonConstant.SCAN_VALUE_TYPE, Barcode.TYPE_TEXT)
         GlobalScope.launch {
             val historyEntity = withContext(Dispatchers.IO) {
                 HistoryHelper.saveHistory(CommonConstant.ACTION_TYPE_SCAN, formatType, valueType, text)

@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 import com.obnevia.qreader.common.base.ui.activity.BaseActivity
+import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.common.utils.LogUtil
 import com.obnevia.qreader.common.utils.ScreenUtils
 import com.obnevia.qreader.db.helper.HistoryHelper
@@ -33,7 +35,7 @@ class ShowBarcodeActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        formatType = intent.getIntExtra("barcodeFormatType", -1)
+        formatType = intent.getIntExtra("barcodeFormatType", Barcode.FORMAT_UNKNOWN)
         codeContent = intent.getStringExtra("barcodeContent")
         // finish() does not stop this method, so the log and later setup still run with empty
         // content.
@@ -83,7 +85,7 @@ class ShowBarcodeActivity : BaseActivity() {
             // this activity's lifecycle.
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
-                    HistoryHelper.saveHistory(2, activity.formatType!!, 7, activity.codeContent!!)
+                    HistoryHelper.saveHistory(CommonConstant.ACTION_TYPE_CREATE, activity.formatType!!, Barcode.TYPE_TEXT, activity.codeContent!!)
                 }
             }
         }

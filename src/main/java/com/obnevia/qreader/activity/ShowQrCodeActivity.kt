@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 import com.obnevia.qreader.common.base.ui.activity.BaseActivity
+import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.common.utils.LogUtil
 import com.obnevia.qreader.common.utils.ScreenUtils
 import com.obnevia.qreader.db.helper.HistoryHelper
@@ -31,7 +33,7 @@ class ShowQrCodeActivity : BaseActivity() {
     //*在这里初始化数据
     override fun initData(savedInstanceState: Bundle?) {
         // A missing "qrcodeValueType" extra falls back to 7, the same value the field starts with.
-        qrcodeValueType = intent.getIntExtra("qrcodeValueType", 7)
+        qrcodeValueType = intent.getIntExtra("qrcodeValueType", Barcode.TYPE_TEXT)
         qrcodeContent = intent.getStringExtra("qrcodeContent")
         // finish() does not return, so execution continues to the log line and the view setup even
         // when the content is empty.
@@ -82,7 +84,7 @@ class ShowQrCodeActivity : BaseActivity() {
             // the screen closes.
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
-                    HistoryHelper.saveHistory(2, 256, activity.qrcodeValueType!!, activity.qrcodeContent!!)
+                    HistoryHelper.saveHistory(CommonConstant.ACTION_TYPE_CREATE, Barcode.FORMAT_QR_CODE, activity.qrcodeValueType!!, activity.qrcodeContent!!)
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 import com.obnevia.qreader.db.HistoryEntity
 import com.obnevia.qreader.listener.NavItemClickListener
@@ -56,38 +57,38 @@ class HistoryListAdapter(
         val item = list.getOrNull(position)
         // Only these four formatType values take the per-valueType branch; every other value, and
         // a null item, falls to the barcode branch.
-        if (item?.formatType == 256 || item?.formatType == 16 || item?.formatType == 2048 || item?.formatType == 4096) {
+        if (item?.formatType == Barcode.FORMAT_QR_CODE || item?.formatType == Barcode.FORMAT_DATA_MATRIX || item?.formatType == Barcode.FORMAT_PDF417 || item?.formatType == Barcode.FORMAT_AZTEC) {
             // 二维码
             when (item.valueType) {
-                8 -> {
+                Barcode.TYPE_URL -> {
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_link)
                     holder.nameView.setText(R.string.type_url)
                 }
-                4 -> {
+                Barcode.TYPE_PHONE -> {
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_tel)
                     holder.nameView.setText(R.string.type_tel)
                 }
-                2 -> {
+                Barcode.TYPE_EMAIL -> {
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_email)
                     holder.nameView.setText(R.string.type_email)
                 }
-                6 -> {
+                Barcode.TYPE_SMS -> {
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_sms)
                     holder.nameView.setText(R.string.type_sms)
                 }
-                7 -> {
+                Barcode.TYPE_TEXT -> {
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_text)
                     holder.nameView.setText(R.string.type_text)
                 }
-                11 -> {
+                Barcode.TYPE_CALENDAR_EVENT -> {
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_event)
                     holder.nameView.setText(R.string.type_event)
                 }
-                9 -> {
+                Barcode.TYPE_WIFI -> {
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_wifi)
                     holder.nameView.setText(R.string.type_wifi)
                 }
-                1 -> {
+                Barcode.TYPE_CONTACT_INFO -> {
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_vcard)
                     holder.nameView.setText(R.string.type_contact)
                 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.google.mlkit.vision.barcode.common.Barcode
 
 /**
  *  类 名  称：HistoryEntity
@@ -64,8 +65,8 @@ class HistoryEntity : Parcelable {
 
     // 二维码类格式
     val isQrcode: Boolean
-        get() = formatType == 256 || formatType == 4096 ||
-                formatType == 16 || formatType == 2048
+        get() = formatType == Barcode.FORMAT_QR_CODE || formatType == Barcode.FORMAT_AZTEC ||
+                formatType == Barcode.FORMAT_DATA_MATRIX || formatType == Barcode.FORMAT_PDF417
 
     override fun toString(): String {
         return "HistoryEntity{" +

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import android.widget.RadioGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 
 /**
@@ -40,39 +41,39 @@ class SelectBarcodeTypeDialog(context: Context) : BottomSheetDialog(context) {
                     dismiss()
                 }
                 R.id.code_39_rb -> {
-                    callback?.onSelected(2)
+                    callback?.onSelected(Barcode.FORMAT_CODE_39)
                     dismiss()
                 }
                 R.id.code_93_rb -> {
-                    callback?.onSelected(4)
+                    callback?.onSelected(Barcode.FORMAT_CODE_93)
                     dismiss()
                 }
                 R.id.code_128_rb -> {
-                    callback?.onSelected(1)
+                    callback?.onSelected(Barcode.FORMAT_CODE_128)
                     dismiss()
                 }
                 R.id.codabar_rb -> {
-                    callback?.onSelected(8)
+                    callback?.onSelected(Barcode.FORMAT_CODABAR)
                     dismiss()
                 }
                 R.id.upc_a_rb -> {
-                    callback?.onSelected(512)
+                    callback?.onSelected(Barcode.FORMAT_UPC_A)
                     dismiss()
                 }
                 R.id.upc_e_rb -> {
-                    callback?.onSelected(1024)
+                    callback?.onSelected(Barcode.FORMAT_UPC_E)
                     dismiss()
                 }
                 R.id.ean_8_rb -> {
-                    callback?.onSelected(64)
+                    callback?.onSelected(Barcode.FORMAT_EAN_8)
                     dismiss()
                 }
                 R.id.ean_13_rb -> {
-                    callback?.onSelected(32)
+                    callback?.onSelected(Barcode.FORMAT_EAN_13)
                     dismiss()
                 }
                 R.id.itf_14_rb -> {
-                    callback?.onSelected(128)
+                    callback?.onSelected(Barcode.FORMAT_ITF)
                     dismiss()
                 }
             }

@@ -9,10 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 import com.obnevia.qreader.activity.CodeDetailActivity
 import com.obnevia.qreader.bean.QrStyleInfo
 import com.obnevia.qreader.common.base.ui.fragment.BaseFragment
+import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.common.ui.toast.CommonToast
 import com.obnevia.qreader.common.utils.LogUtil
 import com.obnevia.qreader.common.utils.RegexUtils
@@ -278,8 +280,8 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
         val contentLp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT)
-        // Only value type 8 gets the gray URL item background and the taller box.
-        if (8 == valueType) {
+        // Only the URL type gets the gray URL item background and the taller box.
+        if (Barcode.TYPE_URL == valueType) {
             createQrInputView?.setUrlItemBackgroundResource(R.drawable.bg_url_content_gray)
             contentLp.width = ScreenUtils.getScreenWidth(_mActivity) - ScreenUtils.dp2px(20f) * 2
             // Height keeps a 335:260 aspect ratio using integer division. For example, with a 1080
@@ -308,7 +310,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
     open fun checkConfirmStatus() {
         // Value types not listed here leave the confirm state unchanged.
         when (getValueType()) {
-            1 -> {
+            Barcode.TYPE_CONTACT_INFO -> {
                 // The email is optional, but once one is entered it must pass checkEmail along
                 // with both names.
                 if (TextUtils.isEmpty(createQrVCardView?.getVCardEmail())) {
@@ -329,7 +331,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                 }
             }
             // The input must be non-empty and must pass the email pattern.
-            2 -> {
+            Barcode.TYPE_EMAIL -> {
                 if (!TextUtils.isEmpty(createQrInputView?.getInputContent())
                     && RegexUtils.checkEmail(createQrInputView?.getInputContent())) {
                     GenerateConfirmStatusEvent(true).send()
@@ -337,14 +339,14 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                     GenerateConfirmStatusEvent(false).send()
                 }
             }
-            4 -> {
+            Barcode.TYPE_PHONE -> {
                 if (!TextUtils.isEmpty(createQrInputView?.getInputContent())) {
                     GenerateConfirmStatusEvent(true).send()
                 } else {
                     GenerateConfirmStatusEvent(false).send()
                 }
             }
-            6 -> {
+            Barcode.TYPE_SMS -> {
                 if (!TextUtils.isEmpty(createQrSmsView?.getSmsPhoneNumber())
                     && !TextUtils.isEmpty(createQrSmsView?.getSmsMessage())) {
                     GenerateConfirmStatusEvent(true).send()
@@ -352,7 +354,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                     GenerateConfirmStatusEvent(false).send()
                 }
             }
-            7 -> {
+            Barcode.TYPE_TEXT -> {
                 if (!TextUtils.isEmpty(createQrInputView?.getInputContent())) {
                     GenerateConfirmStatusEvent(true).send()
                 } else {
@@ -360,7 +362,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                 }
             }
             // The input must be non-empty and must pass the URL pattern.
-            8 -> {
+            Barcode.TYPE_URL -> {
                 if (!TextUtils.isEmpty(createQrInputView?.getInputContent())
                     && RegexUtils.checkURL(createQrInputView?.getInputContent())) {
                     GenerateConfirmStatusEvent(true).send()
@@ -368,7 +370,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                     GenerateConfirmStatusEvent(false).send()
                 }
             }
-            9 -> {
+            Barcode.TYPE_WIFI -> {
                 // With "NOPASS" only the network name is required. Every other encryption type
                 // also needs a password.
                 if ("NOPASS" == createQrWifiView?.getEncryptionType()) {
@@ -387,7 +389,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                 }
             }
             // The subject, start and end fields must all be non-empty.
-            11 -> {
+            Barcode.TYPE_CALENDAR_EVENT -> {
                 if (!TextUtils.isEmpty(createQrEventView?.getEventSubject())
                     && !TextUtils.isEmpty(createQrEventView?.getEventFrom())
                     && !TextUtils.isEmpty(createQrEventView?.getEventTo())) {
@@ -425,14 +427,14 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
     }
 
     fun addWorkQueue(onGetHistoryEntity: (historyEntity: HistoryEntity?) -> Unit) {
-        // Value type 8 gets its content through getUrlQrContent. Its base body is empty, so
+        // The URL type gets its content through getUrlQrContent. Its base body is empty, so
         // onGetHistoryEntity is never called unless a subclass overrides it and invokes the
         // lambda.
-        if (8 == getValueType()) {
+        if (Barcode.TYPE_URL == getValueType()) {
             getUrlQrContent { link ->
                 var historyEntity: HistoryEntity? = HistoryEntity(
-                    3,
-                    256,
+                    CommonConstant.ACTION_TYPE_GENERATE,
+                    Barcode.FORMAT_QR_CODE,
                     getValueType(),
                     link,
                     System.currentTimeMillis())
@@ -461,8 +463,8 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
         } else {
             // The content is read synchronously here, once, when the work is queued.
             var historyEntity: HistoryEntity? = HistoryEntity(
-                3,
-                256,
+                CommonConstant.ACTION_TYPE_GENERATE,
+                Barcode.FORMAT_QR_CODE,
                 getValueType(),
                 getQrContent(),
                 System.currentTimeMillis())

@@ -1,5 +1,6 @@
 package com.obnevia.qreader.fragment
 
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 
 class GenerateEmailFragment : GenerateBaseFragment() {
@@ -9,17 +10,17 @@ class GenerateEmailFragment : GenerateBaseFragment() {
 
 
     /**
-     * The value 2 must match the third argument passed to loadCreateQrInputView below.
+     * The type must match the third argument passed to loadCreateQrInputView below.
      */
     override fun getValueType(): Int {
-        return 2
+        return Barcode.TYPE_EMAIL
     }
 
     override fun initContentLayout() {
-        // Uses the email hint with a limit of 150. The type 2 equals getValueType().
+        // Uses the email hint with a limit of 150. The type equals getValueType().
         loadCreateQrInputView(
             R.string.create_qr_format_email_hit, 150,
-            2
+            Barcode.TYPE_EMAIL
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.obnevia.qreader.fragment
 
 import android.view.View
+import com.google.mlkit.vision.barcode.common.Barcode
 
 class GenerateEventFragment : GenerateBaseFragment() {
     override fun getQrContent(): String? {
@@ -8,10 +9,10 @@ class GenerateEventFragment : GenerateBaseFragment() {
     }
 
     /**
-     * Event type 11 builds its content from the event view, not the input view.
+     * The event type builds its content from the event view, not the input view.
      */
     override fun getValueType(): Int {
-        return 11
+        return Barcode.TYPE_CALENDAR_EVENT
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obnevia.qreader.fragment
 
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 
 class GeneratePhoneFragment : GenerateBaseFragment() {
@@ -8,17 +9,17 @@ class GeneratePhoneFragment : GenerateBaseFragment() {
     }
 
     /**
-     * Phone type 4 must match the type passed in initContentLayout.
+     * The phone type must match the type passed in initContentLayout.
      */
     override fun getValueType(): Int {
-        return 4
+        return Barcode.TYPE_PHONE
     }
 
     override fun initContentLayout() {
         // The phone input uses 15 in place of the 150 used for text, email and URL.
         loadCreateQrInputView(
             R.string.create_qr_format_phone_hit, 15,
-            4
+            Barcode.TYPE_PHONE
         )
 
     }

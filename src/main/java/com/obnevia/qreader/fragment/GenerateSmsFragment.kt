@@ -1,6 +1,7 @@
 package com.obnevia.qreader.fragment
 
 import android.view.View
+import com.google.mlkit.vision.barcode.common.Barcode
 
 class GenerateSmsFragment : GenerateBaseFragment() {
     override fun getQrContent(): String? {
@@ -8,10 +9,10 @@ class GenerateSmsFragment : GenerateBaseFragment() {
     }
 
     /**
-     * SMS type 6. Its content comes from the SMS view.
+     * The SMS type. Its content comes from the SMS view.
      */
     override fun getValueType(): Int {
-        return 6
+        return Barcode.TYPE_SMS
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obnevia.qreader.fragment
 
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 
 class GenerateTextFragment : GenerateBaseFragment() {
@@ -8,17 +9,17 @@ class GenerateTextFragment : GenerateBaseFragment() {
     }
 
     /**
-     * Text type 7 must match the type passed in initContentLayout.
+     * The text type must match the type passed in initContentLayout.
      */
     override fun getValueType(): Int {
-        return 7
+        return Barcode.TYPE_TEXT
     }
 
     override fun initContentLayout() {
-        // Uses the text hint with a limit of 150 and type 7.
+        // Uses the text hint with a limit of 150 and the text type.
         loadCreateQrInputView(
             R.string.create_qr_format_text_hit, 150,
-            7
+            Barcode.TYPE_TEXT
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.obnevia.qreader.fragment
 
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 
 class GenerateUrlFragment : GenerateBaseFragment() {
@@ -18,16 +19,16 @@ class GenerateUrlFragment : GenerateBaseFragment() {
     }
 
     /**
-     * URL type 8 must match the type passed in initContentLayout.
+     * The URL type must match the type passed in initContentLayout.
      */
     override fun getValueType(): Int {
-        return 8
+        return Barcode.TYPE_URL
     }
 
     override fun initContentLayout() {
         loadCreateQrInputView(
             R.string.create_qr_format_url_hit, 150,
-            8
+            Barcode.TYPE_URL
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.obnevia.qreader.fragment
 
 import android.view.View
+import com.google.mlkit.vision.barcode.common.Barcode
 
 /**
  * 生成个人名片
@@ -15,10 +16,10 @@ class GenerateVCardFragment : GenerateBaseFragment() {
     }
 
     /**
-     * vCard type 1. Its content comes from the vCard view.
+     * The contact type. Its content comes from the vCard view.
      */
     override fun getValueType(): Int {
-        return 1
+        return Barcode.TYPE_CONTACT_INFO
     }
 
     override fun getDescViewVisibility(): Int {

@@ -1,6 +1,7 @@
 package com.obnevia.qreader.fragment
 
 import android.view.View
+import com.google.mlkit.vision.barcode.common.Barcode
 
 class GenerateWifiFragment : GenerateBaseFragment() {
     override fun getQrContent(): String? {
@@ -8,10 +9,10 @@ class GenerateWifiFragment : GenerateBaseFragment() {
     }
 
     /**
-     * Wi-Fi type 9. The content comes from the Wi-Fi view, not the input view.
+     * The Wi-Fi type. The content comes from the Wi-Fi view, not the input view.
      */
     override fun getValueType(): Int {
-        return 9
+        return Barcode.TYPE_WIFI
     }
 
     /**

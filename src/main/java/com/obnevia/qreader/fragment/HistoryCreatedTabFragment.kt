@@ -9,6 +9,7 @@ import com.obnevia.qreader.R
 import com.obnevia.qreader.activity.CodeDetailActivity
 import com.obnevia.qreader.adapter.HistoryListAdapter
 import com.obnevia.qreader.common.base.ui.fragment.BaseFragment
+import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.db.HistoryEntity
 import com.obnevia.qreader.db.helper.HistoryHelper
 import com.obnevia.qreader.listener.NavItemClickListener
@@ -43,7 +44,7 @@ class HistoryCreatedTabFragment : BaseFragment(), NavItemClickListener {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 // action type 2: entries of created codes
-                val dataList = HistoryHelper.getListByActionType(2)
+                val dataList = HistoryHelper.getListByActionType(CommonConstant.ACTION_TYPE_CREATE)
                 withContext(Dispatchers.Main) {
                     // The result is cast to ArrayList, so this throws if the helper ever returns
                     // another List implementation.

@@ -9,6 +9,7 @@ import com.obnevia.qreader.R
 import com.obnevia.qreader.activity.CodeDetailActivity
 import com.obnevia.qreader.adapter.HistoryListAdapter
 import com.obnevia.qreader.common.base.ui.fragment.BaseFragment
+import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.db.HistoryEntity
 import com.obnevia.qreader.db.helper.HistoryHelper
 import com.obnevia.qreader.listener.NavItemClickListener
@@ -74,7 +75,7 @@ class HistoryScannedTabFragment : BaseFragment(), NavItemClickListener {
             withContext(Dispatchers.IO) {
                 // action type 1 holds the scanned entries
                 val listBySavedType =
-                    HistoryHelper.getListByActionType(1)
+                    HistoryHelper.getListByActionType(CommonConstant.ACTION_TYPE_SCAN)
                 withContext(Dispatchers.Main) {
                     // The list is handed to the adapter on the main thread, since the adapter
                     // drives views; the query itself runs on the IO dispatcher.

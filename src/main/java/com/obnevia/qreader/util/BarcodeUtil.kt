@@ -1,6 +1,7 @@
 package com.obnevia.qreader.util
 
 import android.graphics.Bitmap
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.common.BitMatrix
@@ -37,7 +38,7 @@ object BarcodeUtil {
             val matrix = when (formatType) {
                 // QR path: UTF-8 so non-ASCII text survives, zero margin, then the matrix is
                 // passed through BitMatrixUtil.updateBit before rendering.
-                256 -> {
+                Barcode.FORMAT_QR_CODE -> {
                     val hints = HashMap<EncodeHintType, Any>()
                     hints[EncodeHintType.CHARACTER_SET] = Charsets.UTF_8.name()
                     hints[EncodeHintType.MARGIN] = 0
@@ -49,49 +50,49 @@ object BarcodeUtil {
 
                 // The one-dimensional writers get no hints, so they use the library's default
                 // margin and character handling.
-                64 -> {
+                Barcode.FORMAT_EAN_8 -> {
                     val eaN8Writer = EAN8Writer()
                     eaN8Writer.encode(codeContent, BarcodeFormat.EAN_8, width, height)
                 }
 
-                32 -> {
+                Barcode.FORMAT_EAN_13 -> {
                     val eaN13Writer = EAN13Writer()
                     eaN13Writer.encode(codeContent, BarcodeFormat.EAN_13, width, height)
                 }
 
-                512 -> {
+                Barcode.FORMAT_UPC_A -> {
                     val upcAWriter = UPCAWriter()
                     upcAWriter.encode(codeContent, BarcodeFormat.UPC_A, width, height)
                 }
 
-                1024 -> {
+                Barcode.FORMAT_UPC_E -> {
                     val upcEWriter = UPCEWriter()
                     upcEWriter.encode(codeContent, BarcodeFormat.UPC_E, width, height)
                 }
 
-                128 -> {
+                Barcode.FORMAT_ITF -> {
                     val itfWriter = ITFWriter()
                     itfWriter.encode(codeContent, BarcodeFormat.ITF, width, height)
                 }
 
-                8 -> {
+                Barcode.FORMAT_CODABAR -> {
                     val codaBarWriter = CodaBarWriter()
                     codaBarWriter.encode(codeContent, BarcodeFormat.CODABAR, width, height)
                 }
 
-                2 -> {
+                Barcode.FORMAT_CODE_39 -> {
                     val code39Writer = Code39Writer()
                     code39Writer.encode(codeContent, BarcodeFormat.CODE_39, width, height)
                 }
 
-                4 -> {
+                Barcode.FORMAT_CODE_93 -> {
                     val code93Writer = Code93Writer()
                     code93Writer.encode(codeContent, BarcodeFormat.CODE_93, width, height)
                 }
 
-                // 1 and -1 are listed apart from the else branch, but both produce Code 128
-                // exactly as unknown ids do.
-                1, -1 -> {
+                // Code 128 and unknown are listed apart from the else branch, but both produce
+                // Code 128 exactly as unknown ids do.
+                Barcode.FORMAT_CODE_128, Barcode.FORMAT_UNKNOWN -> {
                     val code128Writer = Code128Writer()
                     code128Writer.encode(codeContent, BarcodeFormat.CODE_128, width, height)
                 }

@@ -19,6 +19,7 @@ import androidx.annotation.StringRes
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.google.firebase.ktx.Firebase
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 import com.obnevia.qreader.common.constant.HttpConstant
 import net.glxn.qrgen.core.scheme.EMail
@@ -146,15 +147,15 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
         // 4 is phone, 2 is email and 8 is URL. Any other value keeps the layout's default input
         // type. Every branch allows multiple lines.
         when (valueType) {
-            4 -> {
+            Barcode.TYPE_PHONE -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_PHONE
                 inputEditText.setSingleLine(false)
             }
-            2 -> {
+            Barcode.TYPE_EMAIL -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 inputEditText.setSingleLine(false)
             }
-            8 -> {
+            Barcode.TYPE_URL -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                 inputEditText.setSingleLine(false)
             }
@@ -196,15 +197,15 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
      * Other types pass the text through unchanged.
      */
     fun getQrContent() = when (valueType) {
-        2 -> {
+        Barcode.TYPE_EMAIL -> {
             EMail(inputEditText.text.toString()).generateString()
         }
-        4 -> {
+        Barcode.TYPE_PHONE -> {
             Telephone().apply {
                 setTelephone(inputEditText.text.toString())
             }.generateString()
         }
-        8 -> {
+        Barcode.TYPE_URL -> {
             Url().apply {
                 setUrl(inputEditText.text.toString())
             }.generateString()
