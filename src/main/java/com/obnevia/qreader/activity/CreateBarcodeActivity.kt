@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
 import com.obnevia.qreader.common.base.ui.activity.BaseActivity
+import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.common.utils.SoftwareUtil
 import com.obnevia.qreader.db.HistoryEntity
 import com.obnevia.qreader.dialog.SelectBarcodeTypeDialog
@@ -124,9 +125,9 @@ class CreateBarcodeActivity : BaseActivity() {
     private fun onConfirmViewClick() {
         SoftwareUtil.hideInput(this)
         val historyEntity = HistoryEntity(
-            2,
+            CommonConstant.ACTION_TYPE_CREATE,
             formatType,
-            7,
+            Barcode.TYPE_TEXT,
             inputEditText.text.toString(),
             System.currentTimeMillis()
         )

@@ -27,7 +27,7 @@ class ShowBarcodeActivity : BaseActivity() {
     private lateinit var backView: ImageView
     private lateinit var codeView: ImageView
 
-    private var formatType: Int? = -1
+    private var formatType: Int? = Barcode.FORMAT_UNKNOWN
     private var codeContent: String? = null
 
     override fun setLayoutId(): Int {

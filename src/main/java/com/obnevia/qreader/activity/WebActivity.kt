@@ -17,18 +17,18 @@ import com.obnevia.qreader.common.base.ui.activity.BaseActivity
 class WebActivity : BaseActivity() {
     var title: String? = ""
     var url: String? = ""
-    var useWebViewPort = true
+    var useWideViewPort = true
 
     private lateinit var webView: WebView
     lateinit var toolbar: Toolbar
 
     /**
-     * Extras may be absent, so title and url can end up null; useWebViewPort falls back to true.
+     * Extras may be absent, so title and url can end up null; useWideViewPort falls back to true.
      */
     override fun initData(savedInstanceState: Bundle?) {
         title = intent.getStringExtra("title")
         url = intent.getStringExtra("url")
-        useWebViewPort = intent.getBooleanExtra("useWebViewPort", true)
+        useWideViewPort = intent.getBooleanExtra("useWebViewPort", true)
     }
 
     @Suppress("DEPRECATION")
@@ -44,7 +44,7 @@ class WebActivity : BaseActivity() {
         //设置js可用
         settings.javaScriptEnabled = true
         //设置适应屏幕
-        settings.useWideViewPort = useWebViewPort
+        settings.useWideViewPort = useWideViewPort
         settings.loadWithOverviewMode = true
         // 是否应该支持使用其屏幕缩放控件和手势缩放
         settings.setSupportZoom(false)
@@ -92,12 +92,12 @@ class WebActivity : BaseActivity() {
          * Bundles the three extras read back in initData; the key strings here must match those.
          */
         fun start(
-            context: Context, url: String, title: String = "", useWebViewPort: Boolean = true
+            context: Context, url: String, title: String = "", useWideViewPort: Boolean = true
         ) {
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra("url", url)
             intent.putExtra("title", title)
-            intent.putExtra("useWebViewPort", useWebViewPort)
+            intent.putExtra("useWebViewPort", useWideViewPort)
             context.startActivity(intent)
         }
     }
