@@ -98,12 +98,12 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
     }
 
     /**
-     * Rebuilds the shared single-line input panel for one value type. intputCount is passed to
+     * Rebuilds the shared single-line input panel for one value type. inputCount is passed to
      * setInputCount, 150 for most types and 15 for phone. Height follows a fixed 335-wide ratio:
      * 310/335 for URL, 210/335 otherwise, so on a 1080 px screen with 40 px margins the URL panel
      * is 1000 by 925 px.
      */
-    private fun loadCreateQrInputView(intputHit: Int, intputCount: Int, valueType: Int) {
+    private fun loadCreateQrInputView(inputHit: Int, inputCount: Int, valueType: Int) {
         // The old panel is removed and cleared before the new one is created, so only one panel is
         // ever shown in contentLayout.
         contentLayout.removeAllViews()
@@ -115,8 +115,8 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
                 checkConfirmStatus()
             }
         })
-        createQrInputView?.setInputHit(intputHit)
-        createQrInputView?.setInputCount(intputCount)
+        createQrInputView?.setInputHit(inputHit)
+        createQrInputView?.setInputCount(inputCount)
         if (valueType == TYPE_URL) {
             val params = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             params.width = ScreenUtils.getScreenWidth(this) - resources.getDimensionPixelSize(R.dimen.create_qr_panel_margin) * 2
@@ -395,14 +395,13 @@ class CreateQrcodeActivity : BaseActivity(), AdapterView.OnItemClickListener{
      * Selecting a format switches the selected item in the adapter, records it as current and
      * swaps in the matching panel, discarding what was typed in the previous one.
      */
-    override fun onItemClick(parent: AdapterView<*>?, view: View?, positon: Int, id: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         SoftwareUtil.hideInput(this)
         // Grid selection is updated before the panel swap so the checked icon follows the tap.
-        qrFormatAdapter.selectItem(positon)
-        val qrFormatInfo = qrFormatAdapter.getItem(positon)
+        qrFormatAdapter.selectItem(position)
         // The type is read back from the adapter item rather than from the position, so reordering
         // the list in initAdapterData does not break the mapping.
-        currentQRFormatInfo = qrFormatInfo
+        currentQRFormatInfo = qrFormatAdapter.getItem(position)
         when (currentQRFormatInfo?.valueType) {
             TYPE_URL -> {
                 loadCreateQrInputView(R.string.create_qr_format_url_hit, 150, TYPE_URL)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.obnevia.qreader.R
+import com.obnevia.qreader.common.constant.CommonConstant
 import com.obnevia.qreader.db.HistoryEntity
 import com.obnevia.qreader.listener.NavItemClickListener
 import java.text.SimpleDateFormat
@@ -108,9 +109,9 @@ class HistoryListAdapter(
             holder.timeView.text = formatTime(item?.timestamp!!)
             holder.contentView.text = item?.data
         }
-        // actionType 3 rows show a status label; artStatus values other than "generating" and
+        // Generated rows show a status label; artStatus values other than "generating" and
         // "done", including null, show as "error".
-        if (3 == item!!.actionType) {
+        if (CommonConstant.ACTION_TYPE_GENERATE == item!!.actionType) {
             holder.statusView.visibility = View.VISIBLE
             if ("generating" == item.artStatus) {
                 holder.statusView.text = item.artStatus

@@ -82,8 +82,7 @@ class QrFormatGridAdapter(private val context: Context) : BaseAdapter() {
      */
     fun selectItem(position: Int) {
         if (list.size > 0) {
-            val size = list.size
-            for (i in 0 until size) {
+            for (i in 0 until list.size) {
                 if (i == position) {
                     list[i].checked = true
                 } else {

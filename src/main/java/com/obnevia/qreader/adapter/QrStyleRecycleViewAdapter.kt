@@ -71,8 +71,8 @@ class QrStyleRecycleViewAdapter : RecyclerView.Adapter<QrStyleRecycleViewAdapter
     override fun onBindViewHolder(viewHolder: QrStyleViewHolder, position: Int) {
         // Each bind sets both visibility and text color in both branches, so a recycled view never
         // keeps the previous row's checked look.
-        val qrFormatInfo = list[position]
-        if (qrFormatInfo.isChecked()) {
+        val qrStyleInfo = list[position]
+        if (qrStyleInfo.isChecked()) {
             viewHolder.ovalImg.visibility = View.VISIBLE
             viewHolder.qrStyleNameView.setTextColor(
                     MainApplication.instance().getColor(R.color.colorPrimaryDark))
@@ -81,8 +81,8 @@ class QrStyleRecycleViewAdapter : RecyclerView.Adapter<QrStyleRecycleViewAdapter
             viewHolder.qrStyleNameView.setTextColor(
                     MainApplication.instance().getColor(R.color.color_FF444444))
         }
-        Glide.with(MainApplication.instance()).load(qrFormatInfo.iconUrl).into(viewHolder.qrStyleImageView)
-        viewHolder.qrStyleNameView.text = qrFormatInfo.displayName
+        Glide.with(MainApplication.instance()).load(qrStyleInfo.iconUrl).into(viewHolder.qrStyleImageView)
+        viewHolder.qrStyleNameView.text = qrStyleInfo.displayName
         // The listener captures the position from bind time; since every change calls
         // notifyDataSetChanged, rows are rebound before that position can go stale.
         viewHolder.itemView.setOnClickListener {

@@ -54,13 +54,13 @@ class ConfirmRateUsDialog : Dialog, View.OnClickListener {
     /**
      * Throws if the layout has no message_view, since messageView is nullable and force-unwrapped.
      */
-    fun messageText(`val`: CharSequence?): ConfirmRateUsDialog {
-        messageView!!.setText(`val`)
+    fun messageText(text: CharSequence?): ConfirmRateUsDialog {
+        messageView!!.setText(text)
         return this
     }
 
-    fun messageText(`val`: Int): ConfirmRateUsDialog {
-        messageView!!.setText(`val`)
+    fun messageText(textResId: Int): ConfirmRateUsDialog {
+        messageView!!.setText(textResId)
         return this
     }
 
@@ -77,13 +77,13 @@ class ConfirmRateUsDialog : Dialog, View.OnClickListener {
     /**
      * The size is passed as a float to TextView.textSize, which treats it as scaled pixels.
      */
-    fun messageTextSize(`val`: Int): ConfirmRateUsDialog {
-        messageView!!.textSize = `val`.toFloat()
+    fun messageTextSize(textSize: Int): ConfirmRateUsDialog {
+        messageView!!.textSize = textSize.toFloat()
         return this
     }
 
-    fun messageColor(`val`: Int): ConfirmRateUsDialog {
-        messageView!!.setTextColor(context.resources.getColor(`val`))
+    fun messageColor(colorResId: Int): ConfirmRateUsDialog {
+        messageView!!.setTextColor(context.resources.getColor(colorResId))
         return this
     }
 
@@ -91,9 +91,8 @@ class ConfirmRateUsDialog : Dialog, View.OnClickListener {
      * Loads the typeface from the app assets on every call; a bad path throws from
      * Typeface.createFromAsset.
      */
-    fun messageTextFontPath(`val`: String?): ConfirmRateUsDialog {
-        val m = Typeface.createFromAsset(context.assets, `val`)
-        messageView!!.typeface = m
+    fun messageTextFontPath(fontPath: String?): ConfirmRateUsDialog {
+        messageView!!.typeface = Typeface.createFromAsset(context.assets, fontPath)
         return this
     }
 
@@ -101,8 +100,8 @@ class ConfirmRateUsDialog : Dialog, View.OnClickListener {
      * OK Button
      */ 
 
-    fun okText(`val`: Int): ConfirmRateUsDialog {
-        okView.setText(`val`)
+    fun okText(textResId: Int): ConfirmRateUsDialog {
+        okView.setText(textResId)
         return this
     }
 
@@ -111,8 +110,8 @@ class ConfirmRateUsDialog : Dialog, View.OnClickListener {
         return this
     }
 
-    fun okColor(`val`: Int): ConfirmRateUsDialog {
-        okView.setTextColor(context.resources.getColor(`val`))
+    fun okColor(colorResId: Int): ConfirmRateUsDialog {
+        okView.setTextColor(context.resources.getColor(colorResId))
         return this
     }
 
@@ -129,8 +128,8 @@ class ConfirmRateUsDialog : Dialog, View.OnClickListener {
     /*
      * Cancel Button
      */
-    fun cancelText(`val`: Int): ConfirmRateUsDialog {
-        cancelView.setText(`val`)
+    fun cancelText(textResId: Int): ConfirmRateUsDialog {
+        cancelView.setText(textResId)
         return this
     }
 
@@ -143,8 +142,8 @@ class ConfirmRateUsDialog : Dialog, View.OnClickListener {
      * Takes a View visibility constant and applies it to the whole cancel layout, not only the
      * text.
      */
-    fun cancelVisibility(`val`: Int): ConfirmRateUsDialog {
-        cancelLayout!!.visibility = `val`
+    fun cancelVisibility(visibility: Int): ConfirmRateUsDialog {
+        cancelLayout!!.visibility = visibility
         return this
     }
 

@@ -31,13 +31,13 @@ class SelectBarcodeTypeDialog(context: Context) : BottomSheetDialog(context) {
         // The listener is attached after setContentView, so the group must exist in the layout or
         // the force-unwrap throws.
         barcodeTypeGroup = findViewById<RadioGroup>(R.id.barcode_type_rg)!!
-        // 选中的条码类型以格式标志位回调，-1 表示自动识别
-        barcodeTypeGroup.setOnCheckedChangeListener { group, i ->
-            when(i){
+        // 选中的条码类型以格式标志位回调，FORMAT_UNKNOWN 表示自动识别
+        barcodeTypeGroup.setOnCheckedChangeListener { group, checkedId ->
+            when(checkedId){
                 R.id.auto_rb -> {
-                    // -1 is the automatic choice; every other option sends a single distinct
-                    // power-of-two value, so each option maps to its own bit.
-                    callback?.onSelected(-1)
+                    // FORMAT_UNKNOWN is the automatic choice; every other option sends a single
+                    // distinct power-of-two format, so each option maps to its own bit.
+                    callback?.onSelected(Barcode.FORMAT_UNKNOWN)
                     dismiss()
                 }
                 R.id.code_39_rb -> {

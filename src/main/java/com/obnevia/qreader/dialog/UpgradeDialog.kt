@@ -24,12 +24,10 @@ class UpgradeDialog(mContext: Context, private val type: Int, private val versio
     private fun onOkButtonClick(view: View) {
         when (type) {
             UpgradeType.TYPE_FORCE_VERSION -> {
-                val packageName = ctx.packageName
-                PermissionUtil.openGooglePlay(ctx, packageName)
+                PermissionUtil.openGooglePlay(ctx, ctx.packageName)
             }
             UpgradeType.TYPE_NEW_VERSION -> {
-                val packageName = ctx.packageName
-                PermissionUtil.openGooglePlay(ctx, packageName)
+                PermissionUtil.openGooglePlay(ctx, ctx.packageName)
                 dismiss()
             }
             UpgradeType.TYPE_IS_LATEST -> {

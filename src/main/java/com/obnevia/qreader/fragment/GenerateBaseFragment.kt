@@ -131,8 +131,7 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
     fun refreshQrStyle(qrStyleList: Array<QrStyleInfo>?) {
         val mList: ArrayList<QrStyleInfo> = ArrayList()
         if (qrStyleList != null && qrStyleList.isNotEmpty()) {
-            val len = qrStyleList.size
-            for (index in 0 until len) {
+            for (index in 0 until qrStyleList.size) {
                 // Copies are modified here, not the items in the caller's array, so setting
                 // checked never touches the shared QrStyleHelper.getDataList().
                 mList.add(qrStyleList[index].clone())
@@ -261,13 +260,13 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
         contentLayout.addView(createQrEventView)
     }
 
-    fun loadCreateQrInputView(intputHit: Int, intputCount: Int, valueType: Int) {
+    fun loadCreateQrInputView(inputHit: Int, inputCount: Int, valueType: Int) {
         contentLayout.removeAllViews()
         // The previous input view is cleared before its reference is replaced, after
         // removeAllViews has already detached it from contentLayout.
         createQrInputView?.clear()
         createQrInputView = CreateQrInputView(_mActivity, valueType)
-        createQrInputView?.setShowFaskInputUrlKeys(false)
+        createQrInputView?.setShowFastInputUrlKeys(false)
         createQrInputView?.setEditTextMinHeight(R.dimen.generate_edittext_min_height)
         createQrInputView?.setInputEditTextBackground(R.drawable.bg_edittext_gray)
         createQrInputView?.setCallback(object : CreateQrInputView.CreateQRInputCallback {
@@ -275,8 +274,8 @@ abstract class GenerateBaseFragment : BaseFragment(), ChooseQrcodeStyleView.Choo
                 checkConfirmStatus()
             }
         })
-        createQrInputView?.setInputHit(intputHit)
-        createQrInputView?.setInputCount(intputCount)
+        createQrInputView?.setInputHit(inputHit)
+        createQrInputView?.setInputCount(inputCount)
         val contentLp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT)

@@ -43,7 +43,6 @@ class HistoryCreatedTabFragment : BaseFragment(), NavItemClickListener {
         // adapter after the fragment is gone.
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                // action type 2: entries of created codes
                 val dataList = HistoryHelper.getListByActionType(CommonConstant.ACTION_TYPE_CREATE)
                 withContext(Dispatchers.Main) {
                     // The result is cast to ArrayList, so this throws if the helper ever returns

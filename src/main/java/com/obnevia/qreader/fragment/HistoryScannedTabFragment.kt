@@ -73,13 +73,12 @@ class HistoryScannedTabFragment : BaseFragment(), NavItemClickListener {
     private fun loadData() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                // action type 1 holds the scanned entries
-                val listBySavedType =
+                val scannedList =
                     HistoryHelper.getListByActionType(CommonConstant.ACTION_TYPE_SCAN)
                 withContext(Dispatchers.Main) {
                     // The list is handed to the adapter on the main thread, since the adapter
                     // drives views; the query itself runs on the IO dispatcher.
-                    adapter.setList(listBySavedType as ArrayList<HistoryEntity>)
+                    adapter.setList(scannedList as ArrayList<HistoryEntity>)
                 }
             }
         }

@@ -30,7 +30,7 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
 
     private lateinit var inputEditText: EditText
 
-    private var showFaskInputUrlKeys = true
+    private var showFastInputUrlKeys = true
     private lateinit var urlLayout: LinearLayout
     private lateinit var httpsLayout: LinearLayout
     private lateinit var httpLayout: LinearLayout
@@ -95,9 +95,7 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Type 8 is the URL type, matching the URI input type and the Url scheme used
-                // elsewhere.
-                if (8 == valueType && showFaskInputUrlKeys) {
+                if (Barcode.TYPE_URL == valueType && showFastInputUrlKeys) {
                     val text = inputEditText.text.toString()
                     // Only shortcut keys that are not currently visible are re-evaluated
                     if (httpsLayout.visibility != VISIBLE) {
@@ -144,8 +142,8 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
 
         })
 
-        // 4 is phone, 2 is email and 8 is URL. Any other value keeps the layout's default input
-        // type. Every branch allows multiple lines.
+        // Any type other than phone, email and URL keeps the layout's default input type. Every
+        // branch allows multiple lines.
         when (valueType) {
             Barcode.TYPE_PHONE -> {
                 inputEditText.inputType = InputType.TYPE_CLASS_PHONE
@@ -165,9 +163,9 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
         }
 
         // The flag is read here while the constructor runs, so only its default applies to the
-        // initial key visibility. Calling setShowFaskInputUrlKeys later only changes how the text
+        // initial key visibility. Calling setShowFastInputUrlKeys later only changes how the text
         // watcher behaves.
-        if (8 == valueType && showFaskInputUrlKeys) {
+        if (Barcode.TYPE_URL == valueType && showFastInputUrlKeys) {
             urlLayout.visibility = VISIBLE
             httpsLayout.visibility = VISIBLE
             httpLayout.visibility = VISIBLE
@@ -193,7 +191,7 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
     }
 
     /**
-     * Wraps the raw text in the QR scheme for its type: mailto for 2, tel for 4, the URL for 8.
+     * Wraps the raw text in the QR scheme for its type: mailto for email, tel for phone, the URL for a URL.
      * Other types pass the text through unchanged.
      */
     fun getQrContent() = when (valueType) {
@@ -271,8 +269,8 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
         this.callback = callback
     }
 
-    fun setShowFaskInputUrlKeys(showFaskInputUrlKeys: Boolean) {
-        this.showFaskInputUrlKeys = showFaskInputUrlKeys
+    fun setShowFastInputUrlKeys(showFastInputUrlKeys: Boolean) {
+        this.showFastInputUrlKeys = showFastInputUrlKeys
     }
 
     fun setInputEditTextBackground(@DrawableRes resourceId: Int) {
@@ -293,9 +291,9 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
         inputEditText.setHint(hit)
     }
 
-    fun setEditTextMinHeight(@DimenRes minHeightDiminResourceId: Int) {
+    fun setEditTextMinHeight(@DimenRes minHeightDimenResourceId: Int) {
         inputEditText.minHeight =
-            context.getResources().getDimensionPixelSize(minHeightDiminResourceId);
+            context.getResources().getDimensionPixelSize(minHeightDimenResourceId);
     }
 
     /**
