@@ -13,8 +13,8 @@ object AudioUtil {
     fun playRing(context: Context) {
         try {
             val notification: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            val r = RingtoneManager.getRingtone(context, notification)
-            r.play()
+            val ringtone = RingtoneManager.getRingtone(context, notification)
+            ringtone.play()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,6 +1,7 @@
 package com.obnevia.qreader.util
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -37,7 +38,7 @@ object BarcodeUtil {
             // formatType is a numeric barcode format id; unknown ids fall back to Code 128
             val matrix = when (formatType) {
                 // QR path: UTF-8 so non-ASCII text survives, zero margin, then the matrix is
-                // passed through BitMatrixUtil.updateBit before rendering.
+                // passed through BitMatrixUtil.cropBorder before rendering.
                 Barcode.FORMAT_QR_CODE -> {
                     val hints = HashMap<EncodeHintType, Any>()
                     hints[EncodeHintType.CHARACTER_SET] = Charsets.UTF_8.name()
@@ -45,19 +46,19 @@ object BarcodeUtil {
                     val qrCodeWriter = QRCodeWriter()
                     val baseMatrix =
                         qrCodeWriter.encode(codeContent, BarcodeFormat.QR_CODE, width, height, hints)
-                    BitMatrixUtil.updateBit(baseMatrix, 0)
+                    BitMatrixUtil.cropBorder(baseMatrix, 0)
                 }
 
                 // The one-dimensional writers get no hints, so they use the library's default
                 // margin and character handling.
                 Barcode.FORMAT_EAN_8 -> {
-                    val eaN8Writer = EAN8Writer()
-                    eaN8Writer.encode(codeContent, BarcodeFormat.EAN_8, width, height)
+                    val ean8Writer = EAN8Writer()
+                    ean8Writer.encode(codeContent, BarcodeFormat.EAN_8, width, height)
                 }
 
                 Barcode.FORMAT_EAN_13 -> {
-                    val eaN13Writer = EAN13Writer()
-                    eaN13Writer.encode(codeContent, BarcodeFormat.EAN_13, width, height)
+                    val ean13Writer = EAN13Writer()
+                    ean13Writer.encode(codeContent, BarcodeFormat.EAN_13, width, height)
                 }
 
                 Barcode.FORMAT_UPC_A -> {
@@ -122,9 +123,9 @@ object BarcodeUtil {
         for (y in 0 until height) {
             for (x in 0 until width) {
                 if (bitMatrix[x, y]) {
-                    pixels[y * width + x] = 0xff000000.toInt()
+                    pixels[y * width + x] = Color.BLACK
                 } else {
-                    pixels[y * width + x] = 0xffffffff.toInt()
+                    pixels[y * width + x] = Color.WHITE
                 }
             }
         }

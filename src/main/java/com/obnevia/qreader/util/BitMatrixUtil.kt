@@ -7,7 +7,7 @@ object BitMatrixUtil {
      * Crops the white border that the writer adds around the code and puts a margin of the given
      * number of modules back.
      */
-    fun updateBit(matrix: BitMatrix, margin: Int): BitMatrix {
+    fun cropBorder(matrix: BitMatrix, margin: Int): BitMatrix {
         val rect = matrix.enclosingRectangle ?: return matrix
         val result = BitMatrix(rect[2] + 2 * margin, rect[3] + 2 * margin)
         for (x in 0 until rect[2]) {

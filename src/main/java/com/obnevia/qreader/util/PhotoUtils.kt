@@ -61,8 +61,7 @@ object PhotoUtils {
                 fos.use {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                 }
-                val ur = Uri.fromFile(image)
-                onUriCreatedSuccess(ur)
+                onUriCreatedSuccess(Uri.fromFile(image))
             }
         } catch (e: Exception) {
             LogUtil.d("error",e.toString())

@@ -44,8 +44,7 @@ class DeviceIdUtil private constructor() {
 
         fun getInstance(): DeviceIdUtil? {
             if (instance == null) {
-                var logUtil = DeviceIdUtil()
-                instance = logUtil
+                instance = DeviceIdUtil()
             }
             return instance
         }

@@ -104,16 +104,15 @@ object HistoryHelper {
         data: String,
         timestamp: Long = System.currentTimeMillis(),
     ): HistoryEntity {
-        val sp = SpHelper
         // The stored value is read only when the key exists; otherwise the default constant
         // applies.
-        val max = if (sp.find("generateHistoryCount")) {
-            sp.sp.getInt(
+        val max = if (SpHelper.find("generateHistoryCount")) {
+            SpHelper.sp.getInt(
                 "generateHistoryCount",
                 CommonConstant.DEFAULT_GENERATER_HISTORY_COUNT
             )
         } else {
-            CommonConstant.DEFAULT_GENERATER_HISTORY_COUNT.toInt()
+            CommonConstant.DEFAULT_GENERATER_HISTORY_COUNT
         }
         val historyEntity = HistoryEntity(actionType, formatType, valueType, data, timestamp)
         historyEntity.artId = artId
@@ -149,14 +148,13 @@ object HistoryHelper {
         data: String,
         timestamp: Long = System.currentTimeMillis(),
     ): HistoryEntity {
-        val sp = SpHelper
-        val max = if (sp.find("generateHistoryCount")) {
-            sp.sp.getInt(
+        val max = if (SpHelper.find("generateHistoryCount")) {
+            SpHelper.sp.getInt(
                 "generateHistoryCount",
                 CommonConstant.DEFAULT_GENERATER_HISTORY_COUNT
             )
         } else {
-            CommonConstant.DEFAULT_GENERATER_HISTORY_COUNT.toInt()
+            CommonConstant.DEFAULT_GENERATER_HISTORY_COUNT
         }
         val historyEntity = HistoryEntity(actionType, formatType, valueType, data, timestamp)
         historyEntity.artStatus = artStatus
@@ -188,14 +186,13 @@ object HistoryHelper {
         data: String,
         timestamp: Long = System.currentTimeMillis(),
     ): HistoryEntity {
-        val sp = SpHelper
-        val max = if (sp.find("scanHistoryCount")) {
-            sp.sp.getInt(
+        val max = if (SpHelper.find("scanHistoryCount")) {
+            SpHelper.sp.getInt(
                 "scanHistoryCount",
                 CommonConstant.DEFAULT_SCAN_HISTORY_COUNT
             )
         } else {
-            CommonConstant.DEFAULT_SCAN_HISTORY_COUNT.toInt()
+            CommonConstant.DEFAULT_SCAN_HISTORY_COUNT
         }
         val historyEntity = HistoryEntity(actionType, formatType, valueType, data, timestamp)
         val count = dbEngine.queryTotalCountByActionType(actionType)

@@ -48,7 +48,7 @@ class MyRatingBar @JvmOverloads constructor(
     private var touchX = -1;
 
     /**
-     * Attribute indices are positional; if any read throws, every field falls back to the
+     * If any attribute read throws, every field falls back to the
      * hard-coded defaults below, including touchable = true and level = 5.
      */
     init {
@@ -62,30 +62,30 @@ class MyRatingBar @JvmOverloads constructor(
             // 获取元素是否可点击
             touchable =
                 typedArray.getBoolean(
-                    5,
+                    R.styleable.MyRatingBar_touchable,
                     false
                 )
             // 获取元素大小
             itemSize =
                 typedArray.getDimensionPixelSize(
-                    2,
+                    R.styleable.MyRatingBar_item_size,
                     60
                 )
             // 获取元素间隙
             itemGap =
                 typedArray.getDimensionPixelSize(
-                    0,
+                    R.styleable.MyRatingBar_item_gap,
                     0
                 )
             // 获取当前等级
             level =
-                typedArray.getInt(4, 0)
+                typedArray.getInt(R.styleable.MyRatingBar_level, 0)
             // 获取选中图片
             selectImage =
-                typedArray.getDrawable(1)
+                typedArray.getDrawable(R.styleable.MyRatingBar_item_select_img)
             // 获取未选中图片
             unselectImage =
-                typedArray.getDrawable(3)
+                typedArray.getDrawable(R.styleable.MyRatingBar_item_unselect_img)
             typedArray.recycle()
         } catch (e: Exception) {
             // 获取元素是否可点击

@@ -56,7 +56,6 @@ public abstract class BaseActivity : SupportActivity(), android.view.View.OnClic
         // Must run before setContentView, which comes after this line, because window features
         // cannot be requested once content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val intent: Intent = getIntent()
         // Runs before any layout is set, so overrides must not touch views here.
         preShowActivity(intent)
         // The base layout must be set before initBaseView looks up layout_base_root inside it.

@@ -127,8 +127,7 @@ public class CommonDialog : Dialog, View.OnClickListener {
 
     public fun messageTextFontPath(fontPath: String?): CommonDialog {
         // fontPath is relative to the app's assets folder.
-        val typeFace: Typeface = Typeface.createFromAsset(getContext().getAssets(), fontPath);
-        messageView.typeface = typeFace;
+        messageView.typeface = Typeface.createFromAsset(getContext().getAssets(), fontPath);
         return this;
     }
 

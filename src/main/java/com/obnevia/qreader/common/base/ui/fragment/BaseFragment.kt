@@ -57,8 +57,8 @@ abstract class BaseFragment : SupportFragment(), View.OnClickListener {
             if (setLayoutId() > 0)
                 LayoutInflater.from(_mActivity).inflate(setLayoutId(), mBaseRootView)
             else if (setChildView() != null) {
-                // The child fills the shell; -1 is MATCH_PARENT for both width and height.
-                mBaseRootView.addView(setChildView(), FrameLayout.LayoutParams(-1, -1))
+                // The child fills the shell.
+                mBaseRootView.addView(setChildView(), FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             }
         } catch (e: Exception) {
             // Inflation errors are printed and swallowed, leaving an empty shell while init still
