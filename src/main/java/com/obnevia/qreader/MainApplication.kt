@@ -256,7 +256,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
                                 // 如果设置ID成功(其实就是还没轮循一遍), 继续载入
                                 weakHandler?.postDelayed(
                                     Runnable { loadAd(context, null) },
-                                    getAdConfig(this@MainApplication).getData("adLaunchBackgroundLoopPeriodTimeConfig", 500L)
+                                    getAdConfig(this@MainApplication).getData("adLaunchBackgroundLoopPeriodTimeConfig", Constant.AD_LAUNCH_BACKGROUND_LOOP_PERIOD_TIME_DEFAULT)
                                 )
                             }
                         }
@@ -294,7 +294,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
                     // Interval is in seconds. If the ad was last shown 90 s ago and the interval
                     // is 120, 90 < 120, so the show is skipped. With no stored time (0) or an
                     // interval of 0 the check passes.
-                    if ((System.currentTimeMillis() - lastShowAdTime) / 1000 < adConfig.getData("adLaunchInterval", 0)) {
+                    if ((System.currentTimeMillis() - lastShowAdTime) / 1000 < adConfig.getData("adLaunchInterval", Constant.AD_DEFAULT_INTERVAL)) {
                         LogUtil.d("tag_ad", "reach interval limit.")
                         onShowAdCompleteListener.onShowAdComplete()
                         return
@@ -304,7 +304,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks, L
                     val lastShowAdTime = adConfig.getData("adBackgroundToFrontLastShow", 0L)
                     // Same seconds-based throttle as the splash branch, with its own timestamp and
                     // interval, so the launch and return-to-app limits are counted apart.
-                    if ((System.currentTimeMillis() - lastShowAdTime) / 1000 < adConfig.getData("adBackgroundToFrontInterval", 0)) {
+                    if ((System.currentTimeMillis() - lastShowAdTime) / 1000 < adConfig.getData("adBackgroundToFrontInterval", Constant.AD_DEFAULT_INTERVAL)) {
                         LogUtil.d("tag_ad", "reach interval limit.")
                         onShowAdCompleteListener.onShowAdComplete()
                         return

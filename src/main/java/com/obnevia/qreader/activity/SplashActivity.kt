@@ -78,12 +78,12 @@ class SplashActivity : BaseActivity() {
                     putData(adConfig, "adLaunchSwitch", json.optBoolean("adLaunchSwitch", true))
                     putData(
                         adConfig, "adBackgroundToFrontInterval",
-                        json.optInt("adBackgroundToFrontInterval", 0)
+                        json.optInt("adBackgroundToFrontInterval", Constant.AD_DEFAULT_INTERVAL)
                     )
-                    putData(adConfig, "adLaunchInterval", json.optInt("adLaunchInterval", 0))
+                    putData(adConfig, "adLaunchInterval", json.optInt("adLaunchInterval", Constant.AD_DEFAULT_INTERVAL))
                     putData(
                         adConfig, "adGenerateArtQrcodeInterval",
-                        json.optInt("adGenerateArtQrcodeInterval", 0)
+                        json.optInt("adGenerateArtQrcodeInterval", Constant.AD_DEFAULT_INTERVAL)
                     )
                     putData(
                         adConfig, "adBackgroundToFrontSwitch",
@@ -93,26 +93,26 @@ class SplashActivity : BaseActivity() {
                         adConfig, "adGenerateArtQrcodeSwitch",
                         json.optBoolean("adGenerateArtQrcodeSwitch", true)
                     )
-                    putData(adConfig, "adLoopMaxCountConfig", json.optInt("adLoopMaxCountConfig", 2))
+                    putData(adConfig, "adLoopMaxCountConfig", json.optInt("adLoopMaxCountConfig", Constant.AD_LOOP_MAX_COUNT_CONFIG_DEFAULT))
                     putData(
                         adConfig, "adLoopResetPeriodTimeConfig",
-                        json.optLong("adLoopResetPeriodTimeConfig", 1000L)
+                        json.optLong("adLoopResetPeriodTimeConfig", Constant.AD_LOOP_RESET_PERIOD_TIME_DEFAULT)
                     )
                     putData(
                         adConfig, "ratingResultLimitConfig",
-                        json.optInt("ratingResultLimitConfig", 5)
+                        json.optInt("ratingResultLimitConfig", Constant.RATING_RESULT_LIMIT_DEFAULT)
                     )
                     putData(
                         adConfig, "adLaunchNativeAdLoopPeriodTimeConfig",
-                        json.optLong("adLaunchNativeAdLoopPeriodTimeConfig", 50L)
+                        json.optLong("adLaunchNativeAdLoopPeriodTimeConfig", Constant.AD_LAUNCH_NATIVEAD_LOOP_PERIOD_TIME_DEFAULT)
                     )
                     putData(
                         adConfig, "adLaunchBackgroundLoopPeriodTimeConfig",
-                        json.optLong("adLaunchBackgroundLoopPeriodTimeConfig", 500L)
+                        json.optLong("adLaunchBackgroundLoopPeriodTimeConfig", Constant.AD_LAUNCH_BACKGROUND_LOOP_PERIOD_TIME_DEFAULT)
                     )
                     putData(
                         adConfig, "adRewardLoopPeriodTimeConfig",
-                        json.optLong("adRewardLoopPeriodTimeConfig", 500L)
+                        json.optLong("adRewardLoopPeriodTimeConfig", Constant.AD_REWARD_LOOP_PERIOD_TIME_DEFAULT)
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -266,7 +266,7 @@ class SplashActivity : BaseActivity() {
                                 },getData(
                                     getAdConfig(
                                         this@SplashActivity
-                                    ),  "adLaunchNativeAdLoopPeriodTimeConfig",  50.toLong()
+                                    ),  "adLaunchNativeAdLoopPeriodTimeConfig",  Constant.AD_LAUNCH_NATIVEAD_LOOP_PERIOD_TIME_DEFAULT
                                 ))
                             }
                         } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package com.obnevia.qreader.bean
 
 import com.obnevia.qreader.MainApplication
+import com.obnevia.qreader.common.constant.Constant
 import com.obnevia.qreader.common.utils.getAdConfig
 import com.obnevia.qreader.common.utils.getData
 
@@ -23,8 +24,8 @@ class AdIdInfo(val adIdList: List<String>): Serializable{
      * Read once per instance from the ad config, defaulting to 2 full passes over the id list
      * before isLoopEnd reports true.
      */
-    private var loopMaxCount = getData(getAdConfig(MainApplication.instance()), "adLoopMaxCountConfig", 2) as Int
-    internal var loopResetPeriodTime = getData(getAdConfig(MainApplication.instance()), "adLoopResetPeriodTimeConfig", 1000L) as Long
+    private var loopMaxCount = getData(getAdConfig(MainApplication.instance()), "adLoopMaxCountConfig", Constant.AD_LOOP_MAX_COUNT_CONFIG_DEFAULT)
+    internal var loopResetPeriodTime = getData(getAdConfig(MainApplication.instance()), "adLoopResetPeriodTimeConfig", Constant.AD_LOOP_RESET_PERIOD_TIME_DEFAULT)
 
     /**
      * Moves to the next id and wraps to 0 past the end; lastPos keeps the unwrapped value, so

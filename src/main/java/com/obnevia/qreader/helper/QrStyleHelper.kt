@@ -96,7 +96,7 @@ object QrStyleHelper {
         val instance = HttpClientManager.getInstance()!!
 
         val url = HttpConstant.API_GET_QR_STYLE_LIST
-        val callback2: HttpClientManager.ResultCallback<Array<QrStyleInfo>?> = object : HttpClientManager.ResultCallback<Array<QrStyleInfo>?> {
+        val resultCallback: HttpClientManager.ResultCallback<Array<QrStyleInfo>?> = object : HttpClientManager.ResultCallback<Array<QrStyleInfo>?> {
             override fun onSuccess(response: Array<QrStyleInfo>?) {
                 isRequesting = false
                 // The flag is cleared before this check, so a finished activity drops the result
@@ -125,13 +125,13 @@ object QrStyleHelper {
                 .url(url)
                 .build()
         // OkHttp runs these callbacks on a background thread; every result is posted through the
-        // manager's handler so callback2 runs there instead.
+        // manager's handler so resultCallback runs there instead.
         instance.httpClient.newCall(request).enqueue(object : okhttp3.Callback {
             override fun onFailure(call: Call, e: IOException) {
                 LogUtil.d("HttpClientManager", "HttpClientManagerOnResponse response.onFailure")
-                instance.hanler.post(object : Runnable {
+                instance.handler.post(object : Runnable {
                     override fun run() {
-                        callback2.onFailed(e)
+                        resultCallback.onFailed(e)
                     }
                 })
             }
@@ -141,9 +141,9 @@ object QrStyleHelper {
                 response.use {
                     LogUtil.d("HttpClientManager", "HttpClientManagerOnResponse response.code : ${response.code}")
                     if (response.code != 200) {
-                        instance.hanler.post(object : Runnable {
+                        instance.handler.post(object : Runnable {
                             override fun run() {
-                                callback2.onFailed(Exception("response code: ${response.code}"))
+                                resultCallback.onFailed(Exception("response code: ${response.code}"))
                             }
                         })
                         return
@@ -161,22 +161,22 @@ object QrStyleHelper {
                         // Gson returns null for an empty body or the JSON literal null, which is
                         // reported as a parse failure rather than a null success.
                         if (responseBean == null) {
-                            instance.hanler.post(object : Runnable {
+                            instance.handler.post(object : Runnable {
                                 override fun run() {
-                                    callback2.onFailed(Exception("parser error: $responseStr"))
+                                    resultCallback.onFailed(Exception("parser error: $responseStr"))
                                 }
                             })
                             return
                         }
-                        instance.hanler.post(object : Runnable {
+                        instance.handler.post(object : Runnable {
                             override fun run() {
-                                callback2.onSuccess(responseBean)
+                                resultCallback.onSuccess(responseBean)
                             }
                         })
                     } catch (e: Exception) {
-                        instance.hanler.post(object : Runnable {
+                        instance.handler.post(object : Runnable {
                             override fun run() {
-                                callback2.onFailed(Exception("parser error: $responseStr"))
+                                resultCallback.onFailed(Exception("parser error: $responseStr"))
                             }
                         })
                     }

@@ -17,7 +17,7 @@ class ArtImageUrlWorker(context: Context, workerParameters: WorkerParameters) : 
 
     companion object {
         val TAG: String = "ArtImageUrlWorker"
-        val maxRetryConstantIWant = 15
+        val maxRetryCount = 15
     }
 
     override fun doWork(): Result {
@@ -46,7 +46,7 @@ class ArtImageUrlWorker(context: Context, workerParameters: WorkerParameters) : 
                     noUrlArtQrcodeList[i]?.artStatus = response.status
 
                     HistoryHelper.updateArtHistory(noUrlArtQrcodeList[i])
-                    LogUtil.d("CodeDetailActivity", "ArtWorkerWork ArtImageUrlWorker update artId/artUrl/artStatus to db success")
+                    LogUtil.d(TAG, "ArtWorkerWork ArtImageUrlWorker update artId/artUrl/artStatus to db success")
                 }
             }
         }
@@ -61,7 +61,7 @@ class ArtImageUrlWorker(context: Context, workerParameters: WorkerParameters) : 
 
         // runAttemptCount starts at 0, so with a limit of 15 the work runs at most 16 times before
         // failing.
-        if (runAttemptCount < maxRetryConstantIWant) {
+        if (runAttemptCount < maxRetryCount) {
             return Result.retry()
         }
 

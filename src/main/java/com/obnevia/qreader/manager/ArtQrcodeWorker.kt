@@ -24,7 +24,7 @@ class ArtQrcodeWorker(context: Context, workerParameters: WorkerParameters) : Wo
 
     companion object {
         val TAG: String = "ArtQrcodeWorker"
-        val maxRetryConstantIWant = 15
+        val maxRetryCount = 15
     }
 
     override fun doWork(): Result {
@@ -99,7 +99,7 @@ class ArtQrcodeWorker(context: Context, workerParameters: WorkerParameters) : Wo
 
         }
 
-        LogUtil.d(ArtImageUrlWorker.TAG, "ArtWorkerWork ArtQrcodeWorkerDoWork runAttemptCount : " + runAttemptCount)
+        LogUtil.d(TAG, "ArtWorkerWork ArtQrcodeWorkerDoWork runAttemptCount : " + runAttemptCount)
         // Success only once no undone entries remain. Otherwise the work retries up to the same
         // 15-attempt limit as the image worker.
         val undoneTaskList = HistoryHelper.getUndoneArtQrcodeList()
@@ -107,7 +107,7 @@ class ArtQrcodeWorker(context: Context, workerParameters: WorkerParameters) : Wo
             return Result.success()
         }
 
-        if (runAttemptCount < maxRetryConstantIWant) {
+        if (runAttemptCount < maxRetryCount) {
             return Result.retry()
         }
 

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.obnevia.qreader.MainApplication
+import com.obnevia.qreader.common.constant.Constant
 import com.obnevia.qreader.common.constant.Constant.launchNativeAdInMainApplicationIdInfo
 import com.obnevia.qreader.common.constant.Constant.nativeAdIdInfo
 import com.obnevia.qreader.common.utils.LogUtil
@@ -24,7 +25,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 
 object NativeAdManager {
     private val TAG = NativeAdManager::class.java.simpleName
-    private val lastedNativeAdQueue: ConcurrentLinkedQueue<NativeAd?> = ConcurrentLinkedQueue()
+    private val latestNativeAdQueue: ConcurrentLinkedQueue<NativeAd?> = ConcurrentLinkedQueue()
     private val cacheNativeAdList = LinkedList<NativeAd>()
     private var loadTime: Long = 0
     private var tagNumber = 1
@@ -54,7 +55,7 @@ object NativeAdManager {
         try {
             // Fresh ads are handed out first-in, first-out and each is taken only once from this
             // queue.
-            currentNativeAd = lastedNativeAdQueue.poll()
+            currentNativeAd = latestNativeAdQueue.poll()
             if (currentNativeAd != null) {
                 // Keeps at most three shown ads: with three already cached, the oldest is dropped
                 // before the new one is added.
@@ -91,7 +92,7 @@ object NativeAdManager {
         get() = "tag" + tagNumber++
 
     fun loadLaunchNativeAd() {
-        val fristLoadLaunchNativeAd =  getData(
+        val firstLoadLaunchNativeAd =  getData(
             (getAdConfig(
                 MainApplication.instance()
             )),
@@ -100,7 +101,7 @@ object NativeAdManager {
         )
 
         // The config can turn off the launch ad; when the key is absent it defaults to loading.
-        if (!fristLoadLaunchNativeAd) return
+        if (!firstLoadLaunchNativeAd) return
         val videoOptions = VideoOptions.Builder()
             .setStartMuted(false)
             .build()
@@ -135,13 +136,11 @@ object NativeAdManager {
                                     override fun run() {
                                         loadLaunchNativeAd()
                                     }
-                                }, (getData(
-                                    (getAdConfig(
-                                        MainApplication.instance()
-                                    )),
+                                }, getData(
+                                    getAdConfig(MainApplication.instance()),
                                     "adLaunchNativeAdLoopPeriodTimeConfig",
-                                    50L
-                                ) as Number).toLong()
+                                    Constant.AD_LAUNCH_NATIVEAD_LOOP_PERIOD_TIME_DEFAULT
+                                )
                                 )
 
                             }
@@ -164,11 +163,11 @@ object NativeAdManager {
         // A request starts only while fewer than two fresh ads are queued and no other tag owns
         // the loader; a retry under the same tag passes this check, while a new tag is turned away
         // until currentTag is cleared.
-        if (lastedNativeAdQueue.size < 2 && (currentTag == null || currentTag == tag)) {
+        if (latestNativeAdQueue.size < 2 && (currentTag == null || currentTag == tag)) {
             currentTag = tag
             loadTime = System.currentTimeMillis()
 
-            LogUtil.d(TAG, "NativeAdTemplate nativeAdQueue size : " + lastedNativeAdQueue.size)
+            LogUtil.d(TAG, "NativeAdTemplate nativeAdQueue size : " + latestNativeAdQueue.size)
 
             LogUtil.d(
                 TAG,
@@ -181,8 +180,8 @@ object NativeAdManager {
             )
                 .forNativeAd(object : OnNativeAdLoadedListener {
                     override fun onNativeAdLoaded(nativeAd: NativeAd) {
-                        if (lastedNativeAdQueue.size < 2) {
-                            lastedNativeAdQueue.offer(nativeAd)
+                        if (latestNativeAdQueue.size < 2) {
+                            latestNativeAdQueue.offer(nativeAd)
 
                             if (sendEvent) {
                                 LoadNativeAdSuccessEvent().send()
@@ -192,7 +191,7 @@ object NativeAdManager {
 
                             LogUtil.d(
                                 TAG,
-                                "NativeAdTemplate offer size : " + lastedNativeAdQueue.size
+                                "NativeAdTemplate offer size : " + latestNativeAdQueue.size
                             )
                         } else {
                             // A third ad arriving with the queue already full is dropped, and the
@@ -223,13 +222,11 @@ object NativeAdManager {
                                             // event.
                                             loadNativeAd(tag, false)
                                         }
-                                    }, (getData(
-                                        (getAdConfig(
-                                            MainApplication.instance()
-                                        )),
+                                    }, getData(
+                                        getAdConfig(MainApplication.instance()),
                                         "adLaunchNativeAdLoopPeriodTimeConfig",
-                                        50L
-                                    ) as Number).toLong()
+                                        Constant.AD_LAUNCH_NATIVEAD_LOOP_PERIOD_TIME_DEFAULT
+                                    )
                                     )
                                 }
                                 else {

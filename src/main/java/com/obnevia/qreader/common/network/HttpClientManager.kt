@@ -28,13 +28,13 @@ class HttpClientManager private constructor() {
     /**
      * Bound to the main looper; every callback is posted through it.
      */
-    val hanler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     /**
      * Built once on first access and then shared by every request. Interceptors run in the order
      * added, so ErrorInterceptor sees each request before HeaderInterceptor does.
      */
-    private val clientSSL: OkHttpClient by lazy {
+    private val okHttpClient: OkHttpClient by lazy {
         val httpClientBuilder: OkHttpClient.Builder = OkHttpClient().newBuilder()
         httpClientBuilder.connectTimeout(CONNECTION_TIME_OUT, TimeUnit.MILLISECONDS)
         httpClientBuilder.readTimeout(READ_DATA_TIME_OUT, TimeUnit.MILLISECONDS)
@@ -49,7 +49,7 @@ class HttpClientManager private constructor() {
     }
 
     val httpClient: OkHttpClient
-        get() = clientSSL
+        get() = okHttpClient
 
     class ZTrustManager : X509TrustManager {
         override fun checkClientTrusted(xcs: Array<out X509Certificate>?, string: String?) {
@@ -76,7 +76,7 @@ class HttpClientManager private constructor() {
             override fun onFailure(call: Call, e: IOException) {
                 // maybe network error
                 LogUtil.d(TAG, "HttpClientManagerOnResponse response.onFailure")
-                hanler.post {
+                handler.post {
                     resultCallback?.onFailed(e)
                 }
             }
@@ -90,7 +90,7 @@ class HttpClientManager private constructor() {
                     // Only an exact 200 counts as success; other 2xx codes such as 201 or 204 are
                     // reported as failures.
                     if (response.code != 200) {
-                        hanler.post { resultCallback.onFailed(Exception("response code: " + response.code)) }
+                        handler.post { resultCallback.onFailed(Exception("response code: " + response.code)) }
                         return@onResponse
                     }
 
@@ -104,14 +104,14 @@ class HttpClientManager private constructor() {
                         // Gson returns null for an empty body or the literal null, which is
                         // reported as a parse failure instead of a success with no value.
                         if (result == null) {
-                            hanler.post { resultCallback?.onFailed(Exception("parser error: $responseStr")) }
+                            handler.post { resultCallback?.onFailed(Exception("parser error: $responseStr")) }
                             return@onResponse
                         }
 
                         // callback in ui thread
-                        hanler.post { resultCallback?.onSuccess(result) }
+                        handler.post { resultCallback?.onSuccess(result) }
                     } catch (e: Exception) {
-                        hanler.post { resultCallback?.onFailed(Exception("parser error: $responseStr")) }
+                        handler.post { resultCallback?.onFailed(Exception("parser error: $responseStr")) }
                         return@onResponse
                     }
                 }
@@ -174,7 +174,7 @@ class HttpClientManager private constructor() {
             override fun onFailure(call: Call, e: IOException) {
                 // maybe network error
                 LogUtil.d(TAG, "HttpClientManagerResponse onFailure ${e.message}")
-                hanler.post { resultCallback?.onFailed(e) }
+                handler.post { resultCallback?.onFailed(e) }
             }
 
             override fun onResponse(call: Call, res: Response) {
@@ -182,7 +182,7 @@ class HttpClientManager private constructor() {
                 res.use { response ->
                     LogUtil.d(TAG, "HttpClientManagerResponse response code: " + response.code)
                     if (response.code != 200) {
-                        hanler.post { resultCallback.onFailed(Exception("response code: " + response.code)) }
+                        handler.post { resultCallback.onFailed(Exception("response code: " + response.code)) }
                         return@onResponse
                     }
 
@@ -192,13 +192,13 @@ class HttpClientManager private constructor() {
                         val gson = Gson()
                         val result = gson.fromJson(bodyStr, T::class.java)
                         if (result == null) {
-                            hanler.post { resultCallback?.onFailed(Exception("parser error: $bodyStr")) }
+                            handler.post { resultCallback?.onFailed(Exception("parser error: $bodyStr")) }
                             return@onResponse
                         }
                         // callback in ui thread
-                        hanler.post { resultCallback?.onSuccess(result) }
+                        handler.post { resultCallback?.onSuccess(result) }
                     } catch (e: Exception) {
-                        hanler.post { resultCallback?.onFailed(Exception("parser error: $bodyStr")) }
+                        handler.post { resultCallback?.onFailed(Exception("parser error: $bodyStr")) }
                         return@onResponse
                     }
                 }
@@ -258,14 +258,14 @@ class HttpClientManager private constructor() {
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // maybe network error
-                hanler.post { resultCallback?.onFailed(e) }
+                handler.post { resultCallback?.onFailed(e) }
             }
 
             override fun onResponse(call: Call, res: Response) {
                 // callback in other thread rather than UI thread, these idiots!!!
                 res.use { response ->
                     if (response.code != 200) {
-                        hanler.post { resultCallback.onFailed(Exception("response code: " + response.code)) }
+                        handler.post { resultCallback.onFailed(Exception("response code: " + response.code)) }
                         return@onResponse
                     }
 
@@ -274,13 +274,13 @@ class HttpClientManager private constructor() {
                         val gson = Gson()
                         val result = gson.fromJson(bodyStr, T::class.java)
                         if (result == null) {
-                            hanler.post { resultCallback?.onFailed(Exception("parser error: $bodyStr")) }
+                            handler.post { resultCallback?.onFailed(Exception("parser error: $bodyStr")) }
                             return@onResponse
                         }
                         // callback in ui thread
-                        hanler.post { resultCallback?.onSuccess(result) }
+                        handler.post { resultCallback?.onSuccess(result) }
                     } catch (e: Exception) {
-                        hanler.post { resultCallback?.onFailed(Exception("parser error: $bodyStr")) }
+                        handler.post { resultCallback?.onFailed(Exception("parser error: $bodyStr")) }
                         return@onResponse
                     }
                 }

@@ -112,7 +112,7 @@ class GenerateFragment : BaseFragment(),
         val elapsedSeconds = (currentTimeMillis - lastShowTime) / 1000
 
         if (elapsedSeconds < _mActivity.getAdConfig()
-                .getData("adGenerateArtQrcodeInterval", 0)
+                .getData("adGenerateArtQrcodeInterval", Constant.AD_DEFAULT_INTERVAL)
         ) {
             val currentFragment = adapter.getPage(viewPager.currentItem) as GenerateBaseFragment
             currentFragment.addWorkQueue {
@@ -264,7 +264,7 @@ class GenerateFragment : BaseFragment(),
                         weakHandler?.postDelayed({
                             initRewardAd()
                         }, _mActivity.getAdConfig()
-                            .getData("adRewardLoopPeriodTimeConfig", 500L))
+                            .getData("adRewardLoopPeriodTimeConfig", Constant.AD_REWARD_LOOP_PERIOD_TIME_DEFAULT))
                     }catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -13,6 +13,7 @@ import com.obnevia.qreader.R
 import com.obnevia.qreader.activity.RemoteConfigCompleteListener
 import com.obnevia.qreader.activity.WebActivity
 import com.obnevia.qreader.common.base.ui.fragment.BaseFragment
+import com.obnevia.qreader.common.constant.Constant
 import com.obnevia.qreader.common.utils.EmailUtil
 import com.obnevia.qreader.common.utils.LogUtil
 import com.obnevia.qreader.common.utils.getAdConfig
@@ -173,7 +174,7 @@ class SettingFragment : BaseFragment() {
                 // The threshold comes from the ad config with a default of 5, so by default only a
                 // result of 5 or more goes to the rating flow and anything lower opens an email
                 // instead.
-                if (result >= getData(getAdConfig(_mActivity), "ratingResultLimitConfig", 5)) {
+                if (result >= getData(getAdConfig(_mActivity), "ratingResultLimitConfig", Constant.RATING_RESULT_LIMIT_DEFAULT)) {
                     RateUsHelper.rateUs(_mActivity, gotoGooglePlay)
                 } else {
                     EmailUtil.sendEmail(_mActivity)
