@@ -7,7 +7,7 @@ object Utils {
     @JvmStatic
     fun getImgURL(resourceId: Int): String {
         // Uses the package of the R class as the resource authority.
-        val resources = R::class.java.getPackage().name
-        return Uri.parse("android.resource://$resources/$resourceId").toString()
+        val packageName = R::class.java.getPackage().name
+        return Uri.parse("android.resource://$packageName/$resourceId").toString()
     }
 }

@@ -8,7 +8,6 @@ class ErrorInterceptor : Interceptor {
         // Passes every response through unchanged, including error status codes; nothing here
         // throws or rewrites.
         val response = chain.proceed(chain.request());
-        response.code
         return response
     }
 }

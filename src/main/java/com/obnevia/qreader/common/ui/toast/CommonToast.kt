@@ -18,9 +18,9 @@ object CommonToast {
     @JvmOverloads
     fun info(message: String?, duration: Int = Toast.LENGTH_SHORT) {
 
-        val inflate =
+        val view =
             LayoutInflater.from(MainApplication.instance()).inflate(R.layout.layout_toast_info, null)
-        val messageView = inflate.findViewById<TextView>(R.id.message_view)
+        val messageView = view.findViewById<TextView>(R.id.message_view)
         messageView.text = message
         val toast = Toast(MainApplication.instance())
         // Pins the toast to the top edge and stretches it to full width, pushed down by the
@@ -33,7 +33,7 @@ object CommonToast {
         toast.duration = duration
         // A custom view replaces the default toast text layout; the message lives only in
         // message_view.
-        toast.view = inflate
+        toast.view = view
         toast.show()
     }
 }
