@@ -11,9 +11,9 @@ public final class ActivityTaskRunnable implements Runnable {
     public final int mode;
     public final BaseActivity activity;
 
-    public ActivityTaskRunnable(BaseActivity baseActivity, int i) {
-        this.mode = i;
-        this.activity = baseActivity;
+    public ActivityTaskRunnable(BaseActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

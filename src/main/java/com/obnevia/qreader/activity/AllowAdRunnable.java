@@ -7,8 +7,8 @@ public final class AllowAdRunnable implements Runnable {
     // Selects which activity action is run.
     public final int mode;
 
-    public AllowAdRunnable(int i) {
-        this.mode = i;
+    public AllowAdRunnable(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.lang.Runnable

@@ -14,9 +14,9 @@ public final class PermissionResultCallback implements RequestCallback {
     public final int mode;
     public final BaseActivity activity;
 
-    public PermissionResultCallback(BaseActivity baseActivity, int i) {
-        this.mode = i;
-        this.activity = baseActivity;
+    public PermissionResultCallback(BaseActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // com.permissionx.guolindev.callback.RequestCallback

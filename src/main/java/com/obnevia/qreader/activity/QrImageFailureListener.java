@@ -9,8 +9,8 @@ public final class QrImageFailureListener implements OnFailureListener {
     // Selects which handler receives the failure.
     public final int mode;
 
-    public QrImageFailureListener(int i) {
-        this.mode = i;
+    public QrImageFailureListener(int mode) {
+        this.mode = mode;
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener

@@ -12,9 +12,9 @@ public final class QrImageSuccessListener implements OnSuccessListener {
     public final int mode;
     public final Function1 callback;
 
-    public QrImageSuccessListener(int i, Function1 function1) {
-        this.mode = i;
-        this.callback = function1;
+    public QrImageSuccessListener(int mode, Function1 callback) {
+        this.mode = mode;
+        this.callback = callback;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener

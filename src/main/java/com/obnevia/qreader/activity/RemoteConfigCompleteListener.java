@@ -23,10 +23,10 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
      * The first argument is the dependency and the second the host; the selector decides how each
      * is cast.
      */
-    public RemoteConfigCompleteListener(Object obj, Object other, int i) {
-        this.mode = i;
-        this.dependency = obj;
-        this.host = other;
+    public RemoteConfigCompleteListener(Object dependency, Object host, int mode) {
+        this.mode = mode;
+        this.dependency = dependency;
+        this.host = host;
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener

@@ -10,9 +10,9 @@ public final class ScannerDismissListener implements DialogInterface.OnDismissLi
     public final int mode;
     public final ScannerActivity activity;
 
-    public ScannerDismissListener(ScannerActivity scannerActivity, int i) {
-        this.mode = i;
-        this.activity = scannerActivity;
+    public ScannerDismissListener(ScannerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

@@ -18,10 +18,10 @@ public final class DispatchingFailureListener implements OnFailureListener {
     public final Object receiver;
     public final Object argument;
 
-    public DispatchingFailureListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.receiver = obj;
-        this.argument = obj2;
+    public DispatchingFailureListener(Object receiver, Object argument, int type) {
+        this.type = type;
+        this.receiver = receiver;
+        this.argument = argument;
     }
 
     @Override
