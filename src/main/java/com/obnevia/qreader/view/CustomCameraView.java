@@ -105,8 +105,7 @@ public class CustomCameraView extends CameraView {
         if (mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed()) {
             return false;
         }
-        boolean has = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        return has;
+        return ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -157,8 +156,8 @@ public class CustomCameraView extends CameraView {
             }
         } else if (requestCode == 16) {
             boolean grant = true;
-            for (int codeIt : grantResults) {
-                grant = grant && codeIt == PackageManager.PERMISSION_GRANTED;
+            for (int grantResult : grantResults) {
+                grant = grant && grantResult == PackageManager.PERMISSION_GRANTED;
             }
             if (grant) {
                 if (!super.isStarted()) {
@@ -197,8 +196,7 @@ public class CustomCameraView extends CameraView {
             return;
         }
         mCapturingPicture = true;
-        boolean isCreated = createPicFile();
-        if (isCreated) {
+        if (createPicFile()) {
             capturePicture();
         } else {
             // The capture ends here, so the next takePhoto can start one.
@@ -219,8 +217,7 @@ public class CustomCameraView extends CameraView {
             if (isCompress) {
                 ImageUtils.doCompress(photoFilePath, compressWidth, compressHeight);
             }
-            boolean hasWritePermission = hasWriteSdPermission();
-            if (hasWritePermission) {
+            if (hasWriteSdPermission()) {
                 callbackSuccess();
             } else {
                 // The success callback is deferred until the permission result arrives through
