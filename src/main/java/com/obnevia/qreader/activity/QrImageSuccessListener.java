@@ -18,16 +18,16 @@ public final class QrImageSuccessListener implements OnSuccessListener {
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         switch (this.mode) {
             case 0:
-                this.callback.invoke(obj);
+                this.callback.invoke(result);
                 return;
             case 1:
-                this.callback.invoke(obj);
+                this.callback.invoke(result);
                 return;
             default:
-                this.callback.invoke(obj);
+                this.callback.invoke(result);
                 return;
         }
     }

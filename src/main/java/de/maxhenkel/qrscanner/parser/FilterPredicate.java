@@ -29,22 +29,22 @@ public final class FilterPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object value) {
         switch (mode) {
             case 0:
                 // equals is called on filter, so a null filter throws NullPointerException for
                 // modes 0 to 2.
-                return ((AddressType) filter).equals((AddressType) obj);
+                return ((AddressType) filter).equals((AddressType) value);
             case 1:
-                return ((EmailType) filter).equals((EmailType) obj);
+                return ((EmailType) filter).equals((EmailType) value);
             case 2:
-                return ((TelephoneType) filter).equals((TelephoneType) obj);
+                return ((TelephoneType) filter).equals((TelephoneType) value);
             case 3:
-                return Query.matchesParam((String) filter, (NameValuePair) obj);
+                return Query.matchesParam((String) filter, (NameValuePair) value);
             case 4:
-                return ((PathFilter) filter).accept((Path) obj, null) == FileVisitResult.CONTINUE;
+                return ((PathFilter) filter).accept((Path) value, null) == FileVisitResult.CONTINUE;
             default:
-                return ((IOFileFilter) filter).accept((File) obj);
+                return ((IOFileFilter) filter).accept((File) value);
         }
     }
 }

@@ -18,37 +18,37 @@ public final class SPDElementConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch (mode) {
             case 0:
-                SPDElement.setIban(element, (String) obj);
+                SPDElement.setIban(element, (String) value);
                 return;
             case 1:
                 // Mode 1 is the only one that expects an SPD.Account; every other mode expects a
                 // String.
-                SPDElement.addAccount(element, (SPD.Account) obj);
+                SPDElement.addAccount(element, (SPD.Account) value);
                 return;
             case 2:
-                SPDElement.setAmount(element, (String) obj);
+                SPDElement.setAmount(element, (String) value);
                 return;
             case 3:
-                SPDElement.setCurrency(element, (String) obj);
+                SPDElement.setCurrency(element, (String) value);
                 return;
             case 4:
-                SPDElement.setDueDate(element, (String) obj);
+                SPDElement.setDueDate(element, (String) value);
                 return;
             case 5:
-                SPDElement.setMessage(element, (String) obj);
+                SPDElement.setMessage(element, (String) value);
                 return;
             case 6:
-                SPDElement.setRecipientName(element, (String) obj);
+                SPDElement.setRecipientName(element, (String) value);
                 return;
             case 7:
-                SPDElement.setVariableSymbol(element, (String) obj);
+                SPDElement.setVariableSymbol(element, (String) value);
                 return;
             default:
                 // Every mode above 7 ends up here, so an unknown mode sets the constant symbol.
-                SPDElement.setConstantSymbol(element, (String) obj);
+                SPDElement.setConstantSymbol(element, (String) value);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes obj to function through the relay method chosen by mode. Unlike the other listeners, the
+ * Passes value to function through the relay method chosen by mode. Unlike the other listeners, the
  * constructor takes mode first.
  */
 public final class VEventConsumer implements Consumer {
@@ -18,38 +18,38 @@ public final class VEventConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch (mode) {
             case 0:
-                VEventElement.relayTimeSpanStart(obj, function);
+                VEventElement.relayTimeSpanStart(value, function);
                 return;
             case 1:
-                VEventElement.relayTimeSpanEnd(obj, function);
+                VEventElement.relayTimeSpanEnd(value, function);
                 return;
             case 2:
-                VEventElement.relaySummary(obj, function);
+                VEventElement.relaySummary(value, function);
                 return;
             case 3:
-                VEventElement.relayDescription(obj, function);
+                VEventElement.relayDescription(value, function);
                 return;
             case 4:
-                VEventElement.relayLocation(obj, function);
+                VEventElement.relayLocation(value, function);
                 return;
             case 5:
-                VEventElement.relayUrl(obj, function);
+                VEventElement.relayUrl(value, function);
                 return;
             case 6:
-                VEventElement.relayOrganizer(obj, function);
+                VEventElement.relayOrganizer(value, function);
                 return;
             case 7:
-                VEventElement.relayStatus(obj, function);
+                VEventElement.relayStatus(value, function);
                 return;
             case 8:
-                VEventElement.relayCategories(obj, function);
+                VEventElement.relayCategories(value, function);
                 return;
             default:
                 // Every mode from 9 up lands here and is relayed as the time zone.
-                VEventElement.relayTimeZone(obj, function);
+                VEventElement.relayTimeZone(value, function);
                 return;
         }
     }
