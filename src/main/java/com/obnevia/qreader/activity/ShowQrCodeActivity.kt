@@ -32,7 +32,8 @@ class ShowQrCodeActivity : BaseActivity() {
 
     //*在这里初始化数据
     override fun initData(savedInstanceState: Bundle?) {
-        // A missing "qrcodeValueType" extra falls back to TYPE_TEXT, the same value the field starts with.
+        // A missing "qrcodeValueType" extra falls back to TYPE_TEXT, the same value the field starts
+        // with.
         qrcodeValueType = intent.getIntExtra("qrcodeValueType", Barcode.TYPE_TEXT)
         qrcodeContent = intent.getStringExtra("qrcodeContent")
         // finish() does not return, so execution continues to the log line and the view setup even

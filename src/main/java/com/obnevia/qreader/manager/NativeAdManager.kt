@@ -186,18 +186,15 @@ object NativeAdManager {
                             if (sendEvent) {
                                 LoadNativeAdSuccessEvent().send()
                             }
-                            // This load is done, so the tag is released for the next refill.
-                            NativeAdManager.currentTag = null
 
                             LogUtil.d(
                                 TAG,
                                 "NativeAdTemplate offer size : " + latestNativeAdQueue.size
                             )
-                        } else {
-                            // A third ad arriving with the queue already full is dropped, and the
-                            // tag is released so another caller can start a load.
-                            NativeAdManager.currentTag = null
                         }
+                        // Queued, or dropped as a third ad when the queue is already full: either
+                        // way this load is done, so the tag is released for the next refill.
+                        NativeAdManager.currentTag = null
                     }
                 })
                 .withAdListener(
