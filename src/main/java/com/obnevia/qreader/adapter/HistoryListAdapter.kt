@@ -77,10 +77,6 @@ class HistoryListAdapter(
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_sms)
                     holder.nameView.setText(R.string.type_sms)
                 }
-                Barcode.TYPE_TEXT -> {
-                    holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_text)
-                    holder.nameView.setText(R.string.type_text)
-                }
                 Barcode.TYPE_CALENDAR_EVENT -> {
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_event)
                     holder.nameView.setText(R.string.type_event)
@@ -93,7 +89,7 @@ class HistoryListAdapter(
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_vcard)
                     holder.nameView.setText(R.string.type_contact)
                 }
-                // Other types are shown as text, as the detail screen parses them.
+                // Text, and any other type, is shown as text, as the detail screen parses it.
                 else -> {
                     holder.imgView.setImageResource(R.mipmap.ic_scan_result_type_text)
                     holder.nameView.setText(R.string.type_text)
