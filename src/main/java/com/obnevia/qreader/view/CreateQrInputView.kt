@@ -191,7 +191,8 @@ class CreateQrInputView : LinearLayout, View.OnClickListener {
     }
 
     /**
-     * Wraps the raw text in the QR scheme for its type: mailto for email, tel for phone, the URL for a URL.
+     * Wraps the raw text in the QR scheme for its type: mailto for email, tel for phone, the URL
+     * for a URL.
      * Other types pass the text through unchanged.
      */
     fun getQrContent() = when (valueType) {
